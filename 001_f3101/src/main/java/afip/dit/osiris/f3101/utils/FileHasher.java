@@ -1,0 +1,67 @@
+package afip.dit.osiris.f3101.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class FileHasher {
+
+	public FileHasher() {
+		try {
+			MessageDigest.getInstance("MD5");
+		} catch (NoSuchAlgorithmException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private static String toHex(byte[] buffer) {
+		StringBuffer sb = new StringBuffer();
+
+		for (int i = 0; i < buffer.length; i++) {
+			for (int j = 1; j >= 0; j--) {
+				int byte_i = (buffer[i] >>> (4 * j)) & 0xf;
+				if (byte_i >= 0 && byte_i <= 9) {
+					sb.append((char) ('0' + byte_i));
+				} else {
+					sb.append((char) ('a' + (byte_i - 10)));
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	public final String computeMd5(File file) {
+
+		byte[] buffer = new byte[10000];
+
+		String result = null;
+		
+		try {
+			InputStream fis = new FileInputStream(file);
+			
+			MessageDigest complete = MessageDigest.getInstance("MD5");
+			
+			int numRead = 0;
+			while ((numRead = fis.read(buffer)) > 0) {
+				complete.update(buffer, 0, numRead);
+			}
+			fis.close();
+
+			result = toHex(complete.digest());
+
+
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+}

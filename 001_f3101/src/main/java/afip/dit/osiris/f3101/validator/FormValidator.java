@@ -1,0 +1,259 @@
+package afip.dit.osiris.f3101.validator;
+
+import afip.dit.osiris.f3101.services.FormData;
+import afip.dit.osiris.f3101.utils.FileHasher;
+import afip.dit.osiris.f3101.validator.patch.Cuit;
+import afip.dit.osiris.f3101.validator.patch.Destinacion;
+import afip.dit.osiris.f3101.validator.patch.ImageFilter;
+import afip.dit.osiris.f3101.validator.patch.exceptions.DestinacionException;
+import afip.dit.osiris.f3101.validator.patch.exceptions.InvalidCuitException;
+import afip.osiris.services.logging.Logger;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class FormValidator {
+
+    private static ImageFilter imageFilter = new ImageFilter();
+
+    public static void validateCuit(String cuit) throws InvalidCuitException {
+        Logger.debug(FormValidator.class, "Validando Cuit[" + cuit + "]");
+        Cuit.validarFormatoCuit(cuit);
+        Cuit.validarCuitGenerico(Cuit.cuitSinGuiones(cuit));
+        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa Cuit[" + cuit + "]");
+    }
+
+    public static void validateDestinacion(String destinacion) throws Exception {
+        Logger.debug(FormValidator.class, "Validando Destinaci\u00c3\u00b3n[" + destinacion + "]");
+        try {
+            Destinacion.validate(destinacion);
+        } catch (DestinacionException e) {
+            throw new Exception("Destinaci\u00c3\u00b3n Incorrecta");
+        }
+        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa Destinaci\u00c3\u00b3n[" + destinacion + "]");
+    }
+
+    /**
+     * Limita hasta 30 la cantidad de archivos adjuntos.
+     * 
+     * @param attachamentsLength
+     */
+
+    public static void validateAttachmentCount(int attachamentsLength) throws Exception {
+        Logger.debug(FormValidator.class, "Validando Cantidad de Adjuntos[" + attachamentsLength + "]");
+        if (attachamentsLength == 30) {
+            Logger.debug(FormValidator.class, "No se pueden adjuntar m\u00c3\u00a1s de 30 archivos.");
+            throw new Exception("No se pueden adjuntar m\u00c3\u00a1s de 30 archivos");
+        }
+        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa Cantidad de Adjuntos[" + attachamentsLength + "]");
+    }
+
+    /**
+     * Verifica que el tamaño de un archivo adjunto no supere los 300kb.
+     * 
+     * @param fileSize
+     */
+
+    public static void validateFileSize(long fileSize) throws Exception {
+        Logger.debug(FormValidator.class, "Validando Tama\u00c3\u00b1o de Archivo[" + fileSize + "]");
+        if (fileSize > 300 * 1024) {
+            Logger.debug(FormValidator.class, "El tama\u00c3\u00b1o del archivo [" + (fileSize / 1024) + "] supera el tama\u00c3\u00b1o " +
+                    "m\u00c3\u00a1ximo permitido [" + 300 + "] en kbytes.");
+            throw new Exception("Archivo supera tama\u00c3\u00b1o m\u00c3\u00a1ximo permitido [300 KB]");
+        }
+    }
+
+    /**
+     * Verifica que los archivos adjuntados tengan la extension correspondiente al tipo de archivo esperado.
+     * 
+     * @param file
+     */
+
+    public static void validateAttachmentExtension(File file) throws Exception {
+        Logger.debug(FormValidator.class, "Validando Extensi\u00c3\u00b3n de Adjunto[" + file.getName() + "]");
+        if (!imageFilter.accept(file)) {
+            Logger.debug(FormValidator.class, "El archivo adjunto no es del tipo esperado[" +
+                    imageFilter.getDescription() + "]");
+            throw new Exception("El archivo no es del tipo esperado");
+        }
+
+    }
+
+    public static void validateAttachmentDuplicity(File newAttachment,
+            FormData formData)
+            throws Exception {
+        Logger.debug(FormValidator.class, "Validando Duplicidad de Adjuntos[" + newAttachment.getName() + "]");
+        for (File file : formData.attachments) {
+            if (file.getName().equalsIgnoreCase(newAttachment.getName())) {
+                throw new Exception("Ya se adjunt\u00c3\u00b3 otra imagen con el mismo nombre [" + newAttachment.getName() + "]");
+            }
+            if (new FileHasher().computeMd5(file).equals(new FileHasher().computeMd5(newAttachment))) {
+                throw new Exception("Ya se adjunta la misma imagen [" + newAttachment.getName() + "]con distinto "
+                        + "nombre [" + file.getName() + "]");
+            }
+        }
+    }
+
+    /**
+     * Calcula el dígito verificador con pesos alternados 2 y 1, módulo 11
+     * (o módulo 10 si el resto módulo 11 es 10).
+     */
+    private static void validateTicketModulo10(String numero) throws Exception {
+        Logger.debug(FormValidator.class, "Validando M\u00c3\u00b3dulo 10 Ticket Entrega Adicional[" + numero + "]");
+        String refnum = numero;
+
+        int suma = 0;
+        int mul = 1;
+
+        for (char digito : refnum.substring(0, refnum.length() - 1).toCharArray()) {
+            boolean esPar = ((mul++ % 2 == 0) ? true : false);
+            suma += ((digito - '0') * ((esPar) ? 1 : 2));
+        }
+
+        Logger.debug(FormValidator.class, "Suma[" + suma + "]");
+
+        int mod11 = suma % 11;
+        int mod10 = suma % 10;
+
+        Logger.debug(FormValidator.class, "mod11[" + mod11 + "] - mod10[" + mod10 + "]");
+
+        int modulo = suma % ((mod11 == 10) ? 10 : 11);
+
+        char verificador[] = numero.toCharArray();
+        int digitoVerificadorIngresado = verificador[numero.length() - 1] - '0';
+
+        Logger.debug(FormValidator.class, "D\u00c3\u00adgito Verificador Informado[" + digitoVerificadorIngresado + "]");
+        Logger.debug(FormValidator.class, "D\u00c3\u00adgito Verificador Calculado[" + modulo + "]");
+
+        if (digitoVerificadorIngresado != modulo) {
+            throw new Exception("N\u00c3\u00bamero de Ticket de Entrega Adicional, Error en D\u00c3\u00adgito Verificador");
+        }
+    }
+
+    public static void validateTicketEntregaAdicional(String numero) throws Exception {
+        Logger.debug(FormValidator.class, "Validando N\u00c3\u00bamero de Ticket Entrega Adicional[" + numero + "]");
+
+        Pattern pattern = Pattern.compile(new String("[ 0-9 ]{24}"));
+        Matcher matcher = pattern.matcher(numero);
+
+        if (!matcher.matches()) {
+            Logger.debug(FormValidator.class, "N\u00c3\u00bamero de Ticket de Entrega Adicional [" + numero + "] Error de Formato.");
+            throw new Exception("N\u00c3\u00bamero de Ticket de Entrega Adicional, Error de Formato");
+        }
+        Logger.debug(FormValidator.class, "Validando A\u00c3\u00b1o Ticket Entrega Adicional[" + numero + "]");
+        int anio = 0;
+        if ((anio = Integer.valueOf(numero.substring(0, 4))) >= 2010) {
+            validateTicketModulo10(numero);
+        } else {
+            throw new Exception("N\u00c3\u00bamero de Ticket de Entrega Adicional, A\u00c3\u00b1o [" + anio + "] Inv\u00c3\u00a1lido");
+        }
+        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa N\u00c3\u00bamero de Ticket de Entrega Adicional[" + numero + "]");
+    }
+
+    /**
+     * Valida el numero de actuación del SIGEA.
+     * 
+     * @param numero
+     * @throws Exception
+     */
+
+    public static void validateActuacionNumero(String numero)
+            throws Exception {
+        Logger.debug(FormValidator.class, "Validando N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA [" + numero + "]");
+
+        Pattern pattern = Pattern.compile(new String("[ 0-9 ]*"));
+        Matcher matcher = pattern.matcher(numero);
+
+        if (!matcher.matches()) {
+            Logger.debug(FormValidator.class, "N\u00c3\u00bamero de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + numero + "] Error de Formato.");
+            throw new Exception("N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA, Error de Formato");
+        }
+        if (numero.length() > 15) {
+            Logger.debug(FormValidator.class, "N\u00c3\u00bamero de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + numero + "], No puede " +
+                    "superar los 15 d\u00c3\u00adgitos.");
+            throw new Exception("N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA, No puede superar los 15 d\u00c3\u00adgitos");
+        }
+        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA [" + numero + "]");
+    }
+
+    /**
+     * Valida el área del número de actuación del SIGEA.
+     * 
+     * @param area
+     * @throws Exception
+     */
+
+    public static void validateActuacionArea(String area)
+            throws Exception {
+        Logger.debug(FormValidator.class, "Validando \u00c3\u0081rea N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA [" + area + "]");
+
+        Pattern pattern = Pattern.compile(new String("[ 0-9 ]*"));
+        Matcher matcher = pattern.matcher(area);
+
+        if (!matcher.matches()) {
+            Logger.debug(FormValidator.class, "\u00c3\u0081rea de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + area + "] Error de Formato.");
+            throw new Exception("\u00c3\u0081rea de Actuaci\u00c3\u00b3n SIGEA, Error de Formato");
+        }
+        if (area.length() > 10) {
+            Logger.debug(FormValidator.class, "\u00c3\u0081rea de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + area + "], No puede " +
+                    "superar los 10 d\u00c3\u00adgitos.");
+            throw new Exception("\u00c3\u0081rea de Actuaci\u00c3\u00b3n SIGEA, No puede superar los 10 d\u00c3\u00adgitos");
+        }
+        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa \u00c3\u0081rea de Actuaci\u00c3\u00b3n SIGEA [" + area + "]");
+    }
+
+    /**
+     * Verifica que el año del número de actuación sea numérico y tenga como máximo 4 dígitos.
+     * 
+     * @param anio
+     * @throws Exception
+     */
+
+    public static void validateActuacionAnio(String anio) throws Exception {
+        Logger.debug(FormValidator.class, "Validando Anio de Actuaci\u00c3\u00b3n SIGEA [" + anio + "]");
+        Pattern pattern = Pattern.compile(new String("[ 0-9 ]*"));
+        Matcher matcher = pattern.matcher(anio);
+        if (!matcher.matches()) {
+            Logger.debug(FormValidator.class, "A\u00c3\u00b1o de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + anio + "] Error de Formato.");
+            throw new Exception("A\u00c3\u00b1o de Actuaci\u00c3\u00b3n SIGEA, Error de Formato");
+        }
+        if (anio.length() > 4) {
+            Logger.debug(FormValidator.class, "A\u00c3\u00b1o de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + anio + "], No puede superar " +
+                    "los 4 d\u00c3\u00adgitos.");
+            throw new Exception("A\u00c3\u00b1o de Actuaci\u00c3\u00b3n SIGEA, No puede superar los 4 d\u00c3\u00adgitos");
+        }
+        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa de A\u00c3\u00b1o de Actuaci\u00c3\u00b3n SIGEA [" + anio + "]");
+    }
+
+    /**
+     * Verifica que la nota no supere los 500 caracteres.
+     * 
+     * @param nota
+     * @throws Exception
+     */
+
+    public static void validateNota(String nota) throws Exception {
+        Logger.debug(FormValidator.class, "Validando Nota[" + nota + "]");
+        if (nota.length() > 500)
+            throw new Exception("La nota supera el valor m\u00c3\u00a1ximo de 500 caracteres");
+        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa Nota[" + nota + "]");
+    }
+
+    /**
+     * El código de un documento debe tener como máximo 50 caracteres.
+     * 
+     * @param codigo
+     * @throws Exception
+     */
+
+    public static void validateCodigoDocumento(String codigo) throws Exception {
+        Logger.debug(FormValidator.class, "Validando C\u00c3\u00b3digo Documento[" + codigo + "]");
+        if (codigo.length() > 50) {
+            Logger.debug(FormValidator.class, "C\u00c3\u00b3digo de Documento supera el valor m\u00c3\u00a1ximo de 50 caracteres");
+            throw new Exception("C\u00c3\u00b3digo de Documento supera el valor m\u00c3\u00a1ximo de 50 caracteres");
+        }
+        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa C\u00c3\u00b3digo de Documento [" + codigo + "]");
+    }
+
+}

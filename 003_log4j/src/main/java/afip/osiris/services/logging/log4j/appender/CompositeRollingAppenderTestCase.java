@@ -1,0 +1,28 @@
+package afip.osiris.services.logging.log4j.appender;
+
+import java.io.File;
+
+import org.apache.log4j.Category;
+import org.apache.log4j.PropertyConfigurator;
+
+public class CompositeRollingAppenderTestCase {
+
+  static Category Log = Category.getInstance(CompositeRollingAppenderTestCase.class.getName());
+
+  public static void main(String[] args) throws Exception {
+
+    PropertyConfigurator.configure(System.getProperty("user.dir") + File.separator + "Log4jTest.properties");
+
+    String strDebug = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    String strInfo  = "0123456789";
+
+    for(int idx=0; idx < 500; idx++) {
+      Log.debug(strDebug + idx);
+      Log.warn(strInfo  + idx);
+      Log.info(strInfo  + idx);
+      Thread.sleep(1);
+    }
+
+    Thread.sleep(1000);
+  }
+}
