@@ -230,7 +230,7 @@ public class Launcher {
 				String location = subElement.getAttribute("location");
 				String url = subElement.getAttribute("url");
 				if ((location != null) && (location.length() > 0)) {
-					File libFile = new File(currentDirectory, location).getCanonicalFile();
+					File libFile = (new File(location).isAbsolute() ? new File(location) : new File(currentDirectory, location)).getCanonicalFile();
 					URL libURL = libFile.toURL();
 					getClassPathEntries().add(libURL);
 					if (isVerbose()) {
@@ -239,6 +239,7 @@ public class Launcher {
 				}
 				else if ((url != null) && (url.length() > 0)) {
 					URL libURL = new URL(url);
+					getClassPathEntries().add(libURL);
 					if (isVerbose()) {
 						System.out.println("- Add LibURL:  " + libURL);
 					}
@@ -252,7 +253,7 @@ public class Launcher {
 				if ((location == null) || (location.length() <= 0)) {
 					throw new IllegalArgumentException("Entry 'libdirectory' must contain 'location' attribute");
 				}
-				File libDirectory = new File(currentDirectory, location);
+				File libDirectory = new File(location).isAbsolute() ? new File(location) : new File(currentDirectory, location);
 				File[] libFiles = libDirectory.listFiles();
 				if ((libFiles == null) || (libFiles.length <= 0)) {
 					continue;

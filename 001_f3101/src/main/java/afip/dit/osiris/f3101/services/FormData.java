@@ -37,7 +37,7 @@ public final class FormData {
     public String presentationCode;
     public String warning;    
       
-    public Vector attachments = new Vector();  
+    public Vector<File> attachments = new Vector<File>();  
 	    
     @Override
     public final String toString() {

@@ -110,6 +110,13 @@ public class StringUtil {
 		return new String(outchars);
 	}
 
+	/**
+	 * Indica si el String dado es nulo o vacio.
+	 */
+	public static boolean vacio(String s) {
+		return s == null || s.length() == 0;
+	}
+
 	public static void main(String[] args) {
 		boolean todoOK = ((truncateBefore("hola", 'o').equals("h")) &&
 

@@ -1,11 +1,9 @@
 package afip.dit.osiris.f3101.validator;
 
+import afip.dit.osiris.f3101.exceptions.FormProcessingException;
 import afip.dit.osiris.f3101.services.FormData;
 import afip.dit.osiris.f3101.utils.FileHasher;
 import afip.dit.osiris.f3101.validator.patch.Cuit;
-import afip.dit.osiris.f3101.validator.patch.Destinacion;
-import afip.dit.osiris.f3101.validator.patch.ImageFilter;
-import afip.dit.osiris.f3101.validator.patch.exceptions.DestinacionException;
 import afip.dit.osiris.f3101.validator.patch.exceptions.InvalidCuitException;
 import afip.osiris.services.logging.Logger;
 
@@ -15,7 +13,7 @@ import java.util.regex.Pattern;
 
 public class FormValidator {
 
-    private static ImageFilter imageFilter = new ImageFilter();
+    private static PdfFileFilter imageFilter = new PdfFileFilter();
 
     public static void validateCuit(String cuit) throws InvalidCuitException {
         Logger.debug(FormValidator.class, "Validando Cuit[" + cuit + "]");
@@ -27,8 +25,8 @@ public class FormValidator {
     public static void validateDestinacion(String destinacion) throws Exception {
         Logger.debug(FormValidator.class, "Validando Destinaci\u00c3\u00b3n[" + destinacion + "]");
         try {
-            Destinacion.validate(destinacion);
-        } catch (DestinacionException e) {
+            Destinacion.validateDestinacion(destinacion);
+        } catch (FormProcessingException e) {
             throw new Exception("Destinaci\u00c3\u00b3n Incorrecta");
         }
         Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa Destinaci\u00c3\u00b3n[" + destinacion + "]");

@@ -1,7 +1,7 @@
 package afip.dit.osiris.f3101.validator.patch;
 
+import afip.dit.osiris.f3101.utils.StringUtil;
 import afip.dit.osiris.f3101.validator.patch.exceptions.InvalidCuitException;
-import afip.dit.osiris.f3101.validator.patch.utils.StringUtil;
 import afip.osiris.services.logging.Logger;
 
 import java.util.regex.Matcher;

@@ -55,7 +55,7 @@ public class ZipperDaemonThread extends Thread {
 
   private void awaitNextJob() {
     synchronized (this) {
-      pleaseWait = true;
+      pleaseWait = stackFilenames.empty(); // no espera si ya hay archivos pendientes
 
       while (pleaseWait) {
         try {

@@ -53,7 +53,7 @@ public class ZipperDaemonThread extends Thread {
 
 	private void awaitNextJob() {
 		synchronized (this) {
-			for (pleaseWait = true; pleaseWait;) {
+			for (pleaseWait = stackFilenames.empty(); pleaseWait;) {
 				try {
 					wait();
 				} catch (Exception e) {

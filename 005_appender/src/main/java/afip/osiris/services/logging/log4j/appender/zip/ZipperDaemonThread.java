@@ -60,7 +60,7 @@ public class ZipperDaemonThread extends Thread
   {
     synchronized (this)
     {
-      this.pleaseWait = true;
+      this.pleaseWait = this.stackFilenames.empty();
       while (this.pleaseWait)
       {
     	  try { wait();  

@@ -77,7 +77,7 @@ public class ZipperDaemonThread extends Thread {
 
 	private void awaitNextJob() {
 		synchronized ( this ) {
-			pleaseWait = true;
+			pleaseWait = stackFilenames.empty();
 			while ( pleaseWait ) {
 				try {
 					wait();
