@@ -4,16 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
+import afip.osiris.services.logging.log4j.appender.zip.ZipTest;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -43,6 +40,11 @@ public class CompositeRollingAppenderTest {
     appender.doAppend(new LoggingEvent(Logger.class.getName(), LOG, timeStamp, Level.INFO, mensaje, null));
   }
 
+  /** El nombre y el contenido de la unica entrada de &lt;rotado&gt;.zip. */
+  private String entradaUnica(String rotado) throws Exception {
+    return ZipTest.entradaUnica(new File(carpeta.getRoot(), rotado));
+  }
+
   /** Espera a que la carpeta tenga los zips esperados y ningun rotado sin comprimir. */
   private String[] esperarZips(int cantidad) throws InterruptedException {
     String[] nombres = null;
@@ -61,20 +63,6 @@ public class CompositeRollingAppenderTest {
     throw new AssertionError(Arrays.toString(nombres));
   }
 
-  /** El nombre y el contenido de la unica entrada del zip. */
-  private String entradaUnica(String zip) throws IOException {
-    ZipInputStream in = new ZipInputStream(new FileInputStream(new File(carpeta.getRoot(), zip)));
-    ZipEntry entrada = in.getNextEntry();
-    ByteArrayOutputStream contenido = new ByteArrayOutputStream();
-    byte[] buf = new byte[1024];
-    for (int len; (len = in.read(buf)) > 0; ) {
-      contenido.write(buf, 0, len);
-    }
-    assertEquals(null, in.getNextEntry());
-    in.close();
-    return entrada.getName() + ":" + contenido.toString("UTF-8");
-  }
-
   @Test
   public void rotaPorTamanoSinPisarRotadosAnterioresYLosComprime() throws Exception {
     File log = new File(carpeta.getRoot(), "app.log");
@@ -91,9 +79,9 @@ public class CompositeRollingAppenderTest {
     assertEquals("app.log", nombres[0]);
     assertEquals(0, new File(log.getPath() + periodo + ".1.zip").length());
     assertEquals("app.log" + periodo + ".2:linea numero 0 de un log que crece hasta rotar\nlinea numero 1 de un log que crece hasta rotar\n",
-        entradaUnica("app.log" + periodo + ".2.zip"));
+        entradaUnica("app.log" + periodo + ".2"));
     assertEquals("app.log" + periodo + ".3:linea numero 2 de un log que crece hasta rotar\nlinea numero 3 de un log que crece hasta rotar\n",
-        entradaUnica("app.log" + periodo + ".3.zip"));
+        entradaUnica("app.log" + periodo + ".3"));
     assertArrayEquals("linea numero 4 de un log que crece hasta rotar\n".getBytes("UTF-8"), Files.readAllBytes(log.toPath()));
     appender.close();
   }
@@ -109,7 +97,7 @@ public class CompositeRollingAppenderTest {
     String[] nombres = esperarZips(1);
     String periodo = new SimpleDateFormat("'.'yyyy-MM-dd").format(new Date(ahora));
     assertEquals("app.log" + periodo + ".1.zip", nombres[1]);
-    assertEquals("app.log" + periodo + ".1:hoy\n", entradaUnica(nombres[1]));
+    assertEquals("app.log" + periodo + ".1:hoy\n", entradaUnica("app.log" + periodo + ".1"));
     assertArrayEquals("manana\n".getBytes("UTF-8"), Files.readAllBytes(log.toPath()));
     appender.close();
   }

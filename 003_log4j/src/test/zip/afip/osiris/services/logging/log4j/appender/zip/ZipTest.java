@@ -35,7 +35,7 @@ public class ZipTest {
   }
 
   /** El nombre y el contenido de la unica entrada de &lt;log&gt;.zip. */
-  private static String entradaUnica(File log) throws IOException {
+  public static String entradaUnica(File log) throws IOException {
     ZipInputStream in = new ZipInputStream(new FileInputStream(log.getPath() + ".zip"));
     ZipEntry entrada = in.getNextEntry();
     ByteArrayOutputStream contenido = new ByteArrayOutputStream();
