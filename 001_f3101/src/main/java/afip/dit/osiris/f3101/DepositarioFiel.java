@@ -42,7 +42,7 @@ public class DepositarioFiel {
 		String[] params = args;
 		// Levanta el patron con el que funcionara
 		ValidationConstants.setCurrentPattern(args[0]);
-        Logger.info(DepositarioFiel.class, "Versi\ufffdn " + ValidationConstants.getCurrentPattern());
+        Logger.info(DepositarioFiel.class, "Versi\u00f3n " + ValidationConstants.getCurrentPattern());
         // Inicia la aplicacion
         new App();
 		App.main(params);

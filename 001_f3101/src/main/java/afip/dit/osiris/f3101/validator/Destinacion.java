@@ -28,7 +28,7 @@ public class Destinacion {
 		}
 
 		// validar campos
-		validateNumberField(destinacion, "nro de a\ufffdo",destinacion.substring(0, 2));
+		validateNumberField(destinacion, "nro de a\u00f1o",destinacion.substring(0, 2));
 		validateNumberField(destinacion, "nro de aduana", destinacion.substring(2, 5));
 		validateNumberField(destinacion, "nro de registro", destinacion.substring(9,14));
 

@@ -19,17 +19,17 @@ public class FormValidator {
         Logger.debug(FormValidator.class, "Validando Cuit[" + cuit + "]");
         Cuit.validarFormatoCuit(cuit);
         Cuit.validarCuitGenerico(Cuit.cuitSinGuiones(cuit));
-        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa Cuit[" + cuit + "]");
+        Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa Cuit[" + cuit + "]");
     }
 
     public static void validateDestinacion(String destinacion) throws Exception {
-        Logger.debug(FormValidator.class, "Validando Destinaci\u00c3\u00b3n[" + destinacion + "]");
+        Logger.debug(FormValidator.class, "Validando Destinaci\u00f3n[" + destinacion + "]");
         try {
             Destinacion.validateDestinacion(destinacion);
         } catch (FormProcessingException e) {
-            throw new Exception("Destinaci\u00c3\u00b3n Incorrecta");
+            throw new Exception("Destinaci\u00f3n Incorrecta");
         }
-        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa Destinaci\u00c3\u00b3n[" + destinacion + "]");
+        Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa Destinaci\u00f3n[" + destinacion + "]");
     }
 
     /**
@@ -41,10 +41,10 @@ public class FormValidator {
     public static void validateAttachmentCount(int attachamentsLength) throws Exception {
         Logger.debug(FormValidator.class, "Validando Cantidad de Adjuntos[" + attachamentsLength + "]");
         if (attachamentsLength == 30) {
-            Logger.debug(FormValidator.class, "No se pueden adjuntar m\u00c3\u00a1s de 30 archivos.");
-            throw new Exception("No se pueden adjuntar m\u00c3\u00a1s de 30 archivos");
+            Logger.debug(FormValidator.class, "No se pueden adjuntar m\u00e1s de 30 archivos.");
+            throw new Exception("No se pueden adjuntar m\u00e1s de 30 archivos");
         }
-        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa Cantidad de Adjuntos[" + attachamentsLength + "]");
+        Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa Cantidad de Adjuntos[" + attachamentsLength + "]");
     }
 
     /**
@@ -54,11 +54,11 @@ public class FormValidator {
      */
 
     public static void validateFileSize(long fileSize) throws Exception {
-        Logger.debug(FormValidator.class, "Validando Tama\u00c3\u00b1o de Archivo[" + fileSize + "]");
+        Logger.debug(FormValidator.class, "Validando Tama\u00f1o de Archivo[" + fileSize + "]");
         if (fileSize > 300 * 1024) {
-            Logger.debug(FormValidator.class, "El tama\u00c3\u00b1o del archivo [" + (fileSize / 1024) + "] supera el tama\u00c3\u00b1o " +
-                    "m\u00c3\u00a1ximo permitido [" + 300 + "] en kbytes.");
-            throw new Exception("Archivo supera tama\u00c3\u00b1o m\u00c3\u00a1ximo permitido [300 KB]");
+            Logger.debug(FormValidator.class, "El tama\u00f1o del archivo [" + (fileSize / 1024) + "] supera el tama\u00f1o " +
+                    "m\u00e1ximo permitido [" + 300 + "] en kbytes.");
+            throw new Exception("Archivo supera tama\u00f1o m\u00e1ximo permitido [300 KB]");
         }
     }
 
@@ -69,7 +69,7 @@ public class FormValidator {
      */
 
     public static void validateAttachmentExtension(File file) throws Exception {
-        Logger.debug(FormValidator.class, "Validando Extensi\u00c3\u00b3n de Adjunto[" + file.getName() + "]");
+        Logger.debug(FormValidator.class, "Validando Extensi\u00f3n de Adjunto[" + file.getName() + "]");
         if (!imageFilter.accept(file)) {
             Logger.debug(FormValidator.class, "El archivo adjunto no es del tipo esperado[" +
                     imageFilter.getDescription() + "]");
@@ -84,7 +84,7 @@ public class FormValidator {
         Logger.debug(FormValidator.class, "Validando Duplicidad de Adjuntos[" + newAttachment.getName() + "]");
         for (File file : formData.attachments) {
             if (file.getName().equalsIgnoreCase(newAttachment.getName())) {
-                throw new Exception("Ya se adjunt\u00c3\u00b3 otra imagen con el mismo nombre [" + newAttachment.getName() + "]");
+                throw new Exception("Ya se adjunt\u00f3 otra imagen con el mismo nombre [" + newAttachment.getName() + "]");
             }
             if (new FileHasher().computeMd5(file).equals(new FileHasher().computeMd5(newAttachment))) {
                 throw new Exception("Ya se adjunta la misma imagen [" + newAttachment.getName() + "]con distinto "
@@ -98,7 +98,7 @@ public class FormValidator {
      * (o módulo 10 si el resto módulo 11 es 10).
      */
     private static void validateTicketModulo10(String numero) throws Exception {
-        Logger.debug(FormValidator.class, "Validando M\u00c3\u00b3dulo 10 Ticket Entrega Adicional[" + numero + "]");
+        Logger.debug(FormValidator.class, "Validando M\u00f3dulo 10 Ticket Entrega Adicional[" + numero + "]");
         String refnum = numero;
 
         int suma = 0;
@@ -121,32 +121,32 @@ public class FormValidator {
         char verificador[] = numero.toCharArray();
         int digitoVerificadorIngresado = verificador[numero.length() - 1] - '0';
 
-        Logger.debug(FormValidator.class, "D\u00c3\u00adgito Verificador Informado[" + digitoVerificadorIngresado + "]");
-        Logger.debug(FormValidator.class, "D\u00c3\u00adgito Verificador Calculado[" + modulo + "]");
+        Logger.debug(FormValidator.class, "D\u00edgito Verificador Informado[" + digitoVerificadorIngresado + "]");
+        Logger.debug(FormValidator.class, "D\u00edgito Verificador Calculado[" + modulo + "]");
 
         if (digitoVerificadorIngresado != modulo) {
-            throw new Exception("N\u00c3\u00bamero de Ticket de Entrega Adicional, Error en D\u00c3\u00adgito Verificador");
+            throw new Exception("N\u00famero de Ticket de Entrega Adicional, Error en D\u00edgito Verificador");
         }
     }
 
     public static void validateTicketEntregaAdicional(String numero) throws Exception {
-        Logger.debug(FormValidator.class, "Validando N\u00c3\u00bamero de Ticket Entrega Adicional[" + numero + "]");
+        Logger.debug(FormValidator.class, "Validando N\u00famero de Ticket Entrega Adicional[" + numero + "]");
 
         Pattern pattern = Pattern.compile(new String("[ 0-9 ]{24}"));
         Matcher matcher = pattern.matcher(numero);
 
         if (!matcher.matches()) {
-            Logger.debug(FormValidator.class, "N\u00c3\u00bamero de Ticket de Entrega Adicional [" + numero + "] Error de Formato.");
-            throw new Exception("N\u00c3\u00bamero de Ticket de Entrega Adicional, Error de Formato");
+            Logger.debug(FormValidator.class, "N\u00famero de Ticket de Entrega Adicional [" + numero + "] Error de Formato.");
+            throw new Exception("N\u00famero de Ticket de Entrega Adicional, Error de Formato");
         }
-        Logger.debug(FormValidator.class, "Validando A\u00c3\u00b1o Ticket Entrega Adicional[" + numero + "]");
+        Logger.debug(FormValidator.class, "Validando A\u00f1o Ticket Entrega Adicional[" + numero + "]");
         int anio = 0;
         if ((anio = Integer.valueOf(numero.substring(0, 4))) >= 2010) {
             validateTicketModulo10(numero);
         } else {
-            throw new Exception("N\u00c3\u00bamero de Ticket de Entrega Adicional, A\u00c3\u00b1o [" + anio + "] Inv\u00c3\u00a1lido");
+            throw new Exception("N\u00famero de Ticket de Entrega Adicional, A\u00f1o [" + anio + "] Inv\u00e1lido");
         }
-        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa N\u00c3\u00bamero de Ticket de Entrega Adicional[" + numero + "]");
+        Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa N\u00famero de Ticket de Entrega Adicional[" + numero + "]");
     }
 
     /**
@@ -158,21 +158,21 @@ public class FormValidator {
 
     public static void validateActuacionNumero(String numero)
             throws Exception {
-        Logger.debug(FormValidator.class, "Validando N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA [" + numero + "]");
+        Logger.debug(FormValidator.class, "Validando N\u00famero de Actuaci\u00f3n SIGEA [" + numero + "]");
 
         Pattern pattern = Pattern.compile(new String("[ 0-9 ]*"));
         Matcher matcher = pattern.matcher(numero);
 
         if (!matcher.matches()) {
-            Logger.debug(FormValidator.class, "N\u00c3\u00bamero de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + numero + "] Error de Formato.");
-            throw new Exception("N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA, Error de Formato");
+            Logger.debug(FormValidator.class, "N\u00famero de Ticket de Actuaci\u00f3n SIGEA [" + numero + "] Error de Formato.");
+            throw new Exception("N\u00famero de Actuaci\u00f3n SIGEA, Error de Formato");
         }
         if (numero.length() > 15) {
-            Logger.debug(FormValidator.class, "N\u00c3\u00bamero de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + numero + "], No puede " +
-                    "superar los 15 d\u00c3\u00adgitos.");
-            throw new Exception("N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA, No puede superar los 15 d\u00c3\u00adgitos");
+            Logger.debug(FormValidator.class, "N\u00famero de Ticket de Actuaci\u00f3n SIGEA [" + numero + "], No puede " +
+                    "superar los 15 d\u00edgitos.");
+            throw new Exception("N\u00famero de Actuaci\u00f3n SIGEA, No puede superar los 15 d\u00edgitos");
         }
-        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA [" + numero + "]");
+        Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa N\u00famero de Actuaci\u00f3n SIGEA [" + numero + "]");
     }
 
     /**
@@ -184,21 +184,21 @@ public class FormValidator {
 
     public static void validateActuacionArea(String area)
             throws Exception {
-        Logger.debug(FormValidator.class, "Validando \u00c3\u0081rea N\u00c3\u00bamero de Actuaci\u00c3\u00b3n SIGEA [" + area + "]");
+        Logger.debug(FormValidator.class, "Validando \u00c1rea N\u00famero de Actuaci\u00f3n SIGEA [" + area + "]");
 
         Pattern pattern = Pattern.compile(new String("[ 0-9 ]*"));
         Matcher matcher = pattern.matcher(area);
 
         if (!matcher.matches()) {
-            Logger.debug(FormValidator.class, "\u00c3\u0081rea de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + area + "] Error de Formato.");
-            throw new Exception("\u00c3\u0081rea de Actuaci\u00c3\u00b3n SIGEA, Error de Formato");
+            Logger.debug(FormValidator.class, "\u00c1rea de Ticket de Actuaci\u00f3n SIGEA [" + area + "] Error de Formato.");
+            throw new Exception("\u00c1rea de Actuaci\u00f3n SIGEA, Error de Formato");
         }
         if (area.length() > 10) {
-            Logger.debug(FormValidator.class, "\u00c3\u0081rea de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + area + "], No puede " +
-                    "superar los 10 d\u00c3\u00adgitos.");
-            throw new Exception("\u00c3\u0081rea de Actuaci\u00c3\u00b3n SIGEA, No puede superar los 10 d\u00c3\u00adgitos");
+            Logger.debug(FormValidator.class, "\u00c1rea de Ticket de Actuaci\u00f3n SIGEA [" + area + "], No puede " +
+                    "superar los 10 d\u00edgitos.");
+            throw new Exception("\u00c1rea de Actuaci\u00f3n SIGEA, No puede superar los 10 d\u00edgitos");
         }
-        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa \u00c3\u0081rea de Actuaci\u00c3\u00b3n SIGEA [" + area + "]");
+        Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa \u00c1rea de Actuaci\u00f3n SIGEA [" + area + "]");
     }
 
     /**
@@ -209,19 +209,19 @@ public class FormValidator {
      */
 
     public static void validateActuacionAnio(String anio) throws Exception {
-        Logger.debug(FormValidator.class, "Validando Anio de Actuaci\u00c3\u00b3n SIGEA [" + anio + "]");
+        Logger.debug(FormValidator.class, "Validando Anio de Actuaci\u00f3n SIGEA [" + anio + "]");
         Pattern pattern = Pattern.compile(new String("[ 0-9 ]*"));
         Matcher matcher = pattern.matcher(anio);
         if (!matcher.matches()) {
-            Logger.debug(FormValidator.class, "A\u00c3\u00b1o de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + anio + "] Error de Formato.");
-            throw new Exception("A\u00c3\u00b1o de Actuaci\u00c3\u00b3n SIGEA, Error de Formato");
+            Logger.debug(FormValidator.class, "A\u00f1o de Ticket de Actuaci\u00f3n SIGEA [" + anio + "] Error de Formato.");
+            throw new Exception("A\u00f1o de Actuaci\u00f3n SIGEA, Error de Formato");
         }
         if (anio.length() > 4) {
-            Logger.debug(FormValidator.class, "A\u00c3\u00b1o de Ticket de Actuaci\u00c3\u00b3n SIGEA [" + anio + "], No puede superar " +
-                    "los 4 d\u00c3\u00adgitos.");
-            throw new Exception("A\u00c3\u00b1o de Actuaci\u00c3\u00b3n SIGEA, No puede superar los 4 d\u00c3\u00adgitos");
+            Logger.debug(FormValidator.class, "A\u00f1o de Ticket de Actuaci\u00f3n SIGEA [" + anio + "], No puede superar " +
+                    "los 4 d\u00edgitos.");
+            throw new Exception("A\u00f1o de Actuaci\u00f3n SIGEA, No puede superar los 4 d\u00edgitos");
         }
-        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa de A\u00c3\u00b1o de Actuaci\u00c3\u00b3n SIGEA [" + anio + "]");
+        Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa de A\u00f1o de Actuaci\u00f3n SIGEA [" + anio + "]");
     }
 
     /**
@@ -234,8 +234,8 @@ public class FormValidator {
     public static void validateNota(String nota) throws Exception {
         Logger.debug(FormValidator.class, "Validando Nota[" + nota + "]");
         if (nota.length() > 500)
-            throw new Exception("La nota supera el valor m\u00c3\u00a1ximo de 500 caracteres");
-        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa Nota[" + nota + "]");
+            throw new Exception("La nota supera el valor m\u00e1ximo de 500 caracteres");
+        Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa Nota[" + nota + "]");
     }
 
     /**
@@ -246,12 +246,12 @@ public class FormValidator {
      */
 
     public static void validateCodigoDocumento(String codigo) throws Exception {
-        Logger.debug(FormValidator.class, "Validando C\u00c3\u00b3digo Documento[" + codigo + "]");
+        Logger.debug(FormValidator.class, "Validando C\u00f3digo Documento[" + codigo + "]");
         if (codigo.length() > 50) {
-            Logger.debug(FormValidator.class, "C\u00c3\u00b3digo de Documento supera el valor m\u00c3\u00a1ximo de 50 caracteres");
-            throw new Exception("C\u00c3\u00b3digo de Documento supera el valor m\u00c3\u00a1ximo de 50 caracteres");
+            Logger.debug(FormValidator.class, "C\u00f3digo de Documento supera el valor m\u00e1ximo de 50 caracteres");
+            throw new Exception("C\u00f3digo de Documento supera el valor m\u00e1ximo de 50 caracteres");
         }
-        Logger.debug(FormValidator.class, "Validaci\u00c3\u00b3n exitosa C\u00c3\u00b3digo de Documento [" + codigo + "]");
+        Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa C\u00f3digo de Documento [" + codigo + "]");
     }
 
 }

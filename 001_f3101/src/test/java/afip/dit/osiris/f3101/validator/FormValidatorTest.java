@@ -53,7 +53,7 @@ public class FormValidatorTest {
 	@Test
 	public void destinacion() throws Exception {
 		FormValidator.validateDestinacion("07001IC04213944R");
-		rechaza("Incorrecta", () -> FormValidator.validateDestinacion("07001IC04213944A"));
+		rechaza("Destinaci\u00f3n Incorrecta", () -> FormValidator.validateDestinacion("07001IC04213944A"));
 		rechaza("Incorrecta", () -> FormValidator.validateDestinacion("07001IC0421394R"));
 		rechaza("Incorrecta", () -> FormValidator.validateDestinacion("0a001IC04213944R"));
 	}
@@ -63,7 +63,7 @@ public class FormValidatorTest {
 		FormValidator.validateTicketEntregaAdicional("201200000000000000012342");
 		rechaza("Error de Formato", () -> FormValidator.validateTicketEntregaAdicional("20120000000000000001234"));
 		rechaza("[2009]", () -> FormValidator.validateTicketEntregaAdicional("200900000000000000012347"));
-		rechaza("Error en D", () -> FormValidator.validateTicketEntregaAdicional("201200000000000000012343"));
+		rechaza("Error en D\u00edgito Verificador", () -> FormValidator.validateTicketEntregaAdicional("201200000000000000012343"));
 	}
 
 	@Test

@@ -129,8 +129,7 @@ public class MainViewTest {
 					view.formDTO.attachments.add(new File("adjunto" + i + ".pdf"));
 				}
 				pulsar("plusButton");
-				assertTrue(view.errorLabel.getText(), view.errorLabel.getText().contains("adjuntar m"));
-				assertTrue(view.errorLabel.getText().endsWith("s de 30 archivos"));
+				assertEquals("No se pueden adjuntar m\u00e1s de 30 archivos", view.errorLabel.getText());
 
 				view.familiaCB.setSelectedIndex(1);
 				assertEquals(" ", view.errorLabel.getText());
