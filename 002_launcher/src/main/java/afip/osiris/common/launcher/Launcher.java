@@ -108,7 +108,7 @@ public class Launcher {
 		String xmlSourceString = fileContent.toString();
 		// Replace the ${launcherDirectory} placeholder with the current directory.
 		File currentDirectory = new File(".").getCanonicalFile();
-		xmlSourceString = xmlSourceString.replaceAll("\\$\\{launcherDirectory}", currentDirectory.getAbsolutePath());
+		xmlSourceString = xmlSourceString.replace("${launcherDirectory}", currentDirectory.getAbsolutePath());
 
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		

@@ -70,6 +70,16 @@ public class LauncherTest {
 					+ "<argument value=\"uno\"/><argument value=\"dos dos\"/></application></launcher>").getPath() });
 			assertEquals(entrada, "propiedad:uno,dos dos", System.getProperty("prueba.llamada"));
 		}
+
+		// arrancado desde una carpeta con '$' en su ruta (como C$ en Windows), que ${launcherDirectory} toma tal cual
+		File arranque = carpeta.newFolder("C$");
+		writer = new FileWriter(new File(arranque, "launcher.prefs.xml"));
+		writer.write("<launcher><classpath><lib location=\"${launcherDirectory}/../clases\"/></classpath>"
+				+ "<application class=\"prueba.Entrada\" method=\"arrancar\"/></launcher>");
+		writer.close();
+		Process launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), Launcher.class.getName()).directory(arranque).inheritIO().start();
+		assertEquals(0, launcher.waitFor());
 	}
 
 	@Test
