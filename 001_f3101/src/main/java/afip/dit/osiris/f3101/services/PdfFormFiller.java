@@ -82,8 +82,10 @@ abstract class PdfFormFiller implements PdfGenerator {
 			endDocument();
 		} catch (DocumentException e) {
 			Logger.error(F3101PdfServiceImpl.class, e);
+			throw sneakyThrow(e);
 		} catch (IOException e) {
 			Logger.error(F3101PdfServiceImpl.class, e);
+			throw sneakyThrow(e);
 		}
 		Logger.debug(F3101PdfServiceImpl.class, "Tamano final archivo temporal: " + pdf.length());
 		

@@ -15,6 +15,8 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import javax.swing.ActionMap;
@@ -648,7 +650,7 @@ public class MainView
       this.fc.setSelectedFile(file);
       if (this.fc.showSaveDialog(getComponent()) == 0)
       {
-        file.renameTo(this.fc.getSelectedFile());
+        Files.move(file.toPath(), this.fc.getSelectedFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
         limpiarCampos();
         setFormDTO(new FormData());
         Desktop.getDesktop().browse(new URI(this.fc.getSelectedFile().toURI().toString().replace("////", "//")));

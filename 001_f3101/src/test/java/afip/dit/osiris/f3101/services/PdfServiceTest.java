@@ -3,6 +3,7 @@ package afip.dit.osiris.f3101.services;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import afip.dit.osiris.f3101.utils.FileHasher;
 import afip.dit.osiris.f3101.view.DocumentCatalog;
@@ -14,6 +15,7 @@ import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -112,6 +114,16 @@ public class PdfServiceTest {
 		assertEquals("20111111112", reader.getAcroFields().getField("FORMULARIO[0].SUBFORMULARIO[0].CUIT_DESPACHANTE[0]"));
 		assertTrue(new String(reader.getPageContent(1), "Cp1252").contains("LISTA DE ADJUNTOS"));
 		reader.close();
+
+		// un adjunto que ya no se puede leer: falla, sin entregar un formulario a medio armar
+		((File) originales.get("factura.pdf")).delete();
+		try {
+			new F3101PdfServiceImpl().generar(form);
+			fail("debio fallar sin el adjunto");
+		} catch (Exception e) {
+			assertTrue(e instanceof FileNotFoundException);
+		}
+		new File("formulario.tmp").delete();
 	}
 
 	@Test

@@ -6,12 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import afip.dit.osiris.f3101.services.FormData;
+import afip.dit.osiris.f3101.utils.ValidationConstants;
 
 import org.jdesktop.application.Application;
 import org.junit.BeforeClass;
@@ -67,6 +76,19 @@ public class MainViewTest {
 			items[i] = combo.getItemAt(i);
 		}
 		return items;
+	}
+
+	/** El contenido del dialogo modal que se muestre, esperandolo. */
+	private static Component dialogo() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof JDialog) {
+					return ((JDialog) w).getContentPane().getComponent(0);
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no se mostro el dialogo");
 	}
 
 	private static void elegir(String canal, String tramite) {
@@ -135,5 +157,57 @@ public class MainViewTest {
 				assertEquals(" ", view.errorLabel.getText());
 			}
 		});
+	}
+
+	@Test
+	public void generarGuardaElPdfDondeLoUbicaElDialogoAunqueSeaOtraUnidad() throws Exception {
+		ValidationConstants.setCurrentPattern("2012.5.21");
+		final File adjunto = File.createTempFile("factura", ".pdf");
+		FileOutputStream out = new FileOutputStream(adjunto);
+		out.write("%PDF-1.4 factura".getBytes("UTF-8"));
+		out.close();
+		// /dev/shm es otro sistema de archivos que la carpeta de trabajo: alli no alcanza con renombrar
+		final File destino = new File("/dev/shm/F3101.prueba.pdf");
+		enSwing(new Runnable() {
+			public void run() {
+				view.setFormDTO(new FormData());
+				elegir(DocumentCatalog.categoryAutoarchivo, DocumentCatalog.f3101FullFileFiling);
+				((JTextField) componente(view.getComponent(), "cuitDeclaranteTF")).setText("20111111112");
+				((JTextField) componente(view.getComponent(), "cuitImpExpTF")).setText("30111111118");
+				((JTextField) componente(view.getComponent(), "destinacionTF")).setText("07001IC04213944R");
+				view.familiaCB.setSelectedIndex(1);
+				view.secuenciaEnvioCB.setSelectedItem("Final");
+				view.formDTO.attachments.add(adjunto);
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				pulsar("generarBT");
+			}
+		});
+		final JOptionPane alerta = (JOptionPane) dialogo();
+		enSwing(new Runnable() {
+			public void run() {
+				alerta.setValue("Continuar");
+			}
+		});
+		final JFileChooser guardar = (JFileChooser) dialogo();
+		final File generado = guardar.getSelectedFile();
+		enSwing(new Runnable() {
+			public void run() {
+				guardar.setSelectedFile(destino);
+				guardar.approveSelection();
+			}
+		});
+		enSwing(new Runnable() {
+			public void run() {
+				// espera a que termine la accion de Generar
+			}
+		});
+		assertTrue(generado.getName().startsWith("F3101.07001IC04213944R.F"));
+		assertFalse(generado.exists());
+		assertTrue(destino.delete());
+		assertEquals(0, view.formDTO.attachments.size());
+		adjunto.delete();
 	}
 }
