@@ -106,9 +106,9 @@ public class Launcher {
 		fileReader.close();
 		
 		String xmlSourceString = fileContent.toString();
-		// Replace the ${launcherDirectory} placeholder with the current directory.
+		// Replace the ${launcherDirectory} placeholder with the current directory (its '&' escaped for the XML).
 		File currentDirectory = new File(".").getCanonicalFile();
-		xmlSourceString = xmlSourceString.replace("${launcherDirectory}", currentDirectory.getAbsolutePath());
+		xmlSourceString = xmlSourceString.replace("${launcherDirectory}", currentDirectory.getAbsolutePath().replace("&", "&amp;"));
 
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		

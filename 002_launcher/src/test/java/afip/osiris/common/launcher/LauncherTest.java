@@ -71,8 +71,8 @@ public class LauncherTest {
 			assertEquals(entrada, "propiedad:uno,dos dos", System.getProperty("prueba.llamada"));
 		}
 
-		// arrancado desde una carpeta con '$' en su ruta (como C$ en Windows), que ${launcherDirectory} toma tal cual
-		File arranque = carpeta.newFolder("C$");
+		// arrancado desde una carpeta con '&' y '$' en su ruta (como C$ en Windows), que ${launcherDirectory} toma tal cual
+		File arranque = carpeta.newFolder("R&D C$");
 		writer = new FileWriter(new File(arranque, "launcher.prefs.xml"));
 		writer.write("<launcher><classpath><lib location=\"${launcherDirectory}/../clases\"/></classpath>"
 				+ "<application class=\"prueba.Entrada\" method=\"arrancar\"/></launcher>");
