@@ -73,12 +73,11 @@ public class LauncherTest {
 
 		// arrancado desde una carpeta con '&' y '$' en su ruta (como C$ en Windows), que ${launcherDirectory} toma tal cual
 		File arranque = carpeta.newFolder("R&D C$");
-		writer = new FileWriter(new File(arranque, "launcher.prefs.xml"));
-		writer.write("<launcher><classpath><lib location=\"${launcherDirectory}/../clases\"/></classpath>"
+		File prefs = prefs("<launcher><classpath><lib location=\"${launcherDirectory}/../clases\"/></classpath>"
 				+ "<application class=\"prueba.Entrada\" method=\"arrancar\"/></launcher>");
-		writer.close();
 		Process launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), Launcher.class.getName()).directory(arranque).inheritIO().start();
+				"-cp", System.getProperty("java.class.path"), Launcher.class.getName(), prefs.getPath())
+				.directory(arranque).inheritIO().start();
 		assertEquals(0, launcher.waitFor());
 	}
 
