@@ -6,8 +6,7 @@ import org.apache.log4j.Category;
 import org.apache.log4j.PropertyConfigurator;
 
 public class CompositeRollingAppenderTestCase {
-	static Category Log = Category.getInstance((CompositeRollingAppenderTestCase.testCaseClass == null ? (CompositeRollingAppenderTestCase.testCaseClass = classForName("afip.osiris.services.logging.log4j.appender.CompositeRollingAppenderTestCase")) : CompositeRollingAppenderTestCase.testCaseClass).getName());
-	static Class testCaseClass;
+	static Category Log = Category.getInstance(CompositeRollingAppenderTestCase.class.getName());
 
 	public static void main(String[] args) throws Exception {
 		PropertyConfigurator.configure(System.getProperty("user.dir") + File.separator + "Log4jTest.properties");
@@ -20,13 +19,4 @@ public class CompositeRollingAppenderTestCase {
 		}
 		Thread.sleep(10000);
 	}
-
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 }

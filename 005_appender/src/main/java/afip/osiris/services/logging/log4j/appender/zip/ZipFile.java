@@ -34,7 +34,7 @@ public class ZipFile
   public ZipFile(String fileName)
   {
     this.filenames = new String[] { fileName };
-    this.outFilename = new StringBuffer().append(fileName).append(".zip").toString();
+    this.outFilename = fileName + ".zip";
   }
   
   public void compress()
@@ -59,7 +59,7 @@ public class ZipFile
       file.delete();
     }
     if (file.exists()) {
-      LogLog.debug(new StringBuffer().append("File ").append(fileName).append(" NOT deleted").toString());
+      LogLog.debug("File " + fileName + " NOT deleted");
     }
   }
   
@@ -82,7 +82,7 @@ public class ZipFile
   {
     if ((this.filenames != null) && (this.outFilename != null))
     {
-      LogLog.debug(new StringBuffer().append("Compressing to: ").append(this.outFilename).toString());
+      LogLog.debug("Compressing to: " + this.outFilename);
       byte[] buf = new byte[1024];
       try
       {
@@ -110,7 +110,7 @@ public class ZipFile
       }
       catch (IOException e)
       {
-        LogLog.debug(new StringBuffer().append("Error compressing file: ").append(e.getMessage()).toString());
+        LogLog.debug("Error compressing file: " + e.getMessage());
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
