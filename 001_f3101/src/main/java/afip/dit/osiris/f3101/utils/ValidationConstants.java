@@ -6,10 +6,10 @@ package afip.dit.osiris.f3101.utils;
  */
 public final class ValidationConstants {
 	
-	private static int minLength=30;
+	private static int maxAttachments=30;
 		
-	public static final int getMinLength() {
-		return minLength;
+	public static final int getMaxAttachments() {
+		return maxAttachments;
 	}
 
 	private static int maxFileSize=300*1024;
@@ -18,31 +18,29 @@ public final class ValidationConstants {
 		return maxFileSize;
 	}
 	
-	public static int maxLines=500;
-	public static int maxAttempts=10;
-	public static int maxItems=15;
-	public static int maxDecimals=4;
-	public static int maxTextLength=50;
+	public static int notaLength=500;
+	public static int actuacionAreaLength=10;
+	public static int actuacionNumeroLength=15;
+	public static int actuacionAnioLength=4;
+	public static int codigoDocumentoLength=50;
 	public static int cuitLength=11;
-	public static int codeLength=24;
+	public static int ticketLength=24;
 	public static int destinacionLength=16;
 	
-	public static String anyDigitsPattern = new String("[ 0-9 ]*");
-	public static String digitsPattern = new String("[ 0-9 ]*");
-	public static String numericPattern = new String("[ 0-9 ]*");
-	private static String codePattern = new String("[ 0-9 ]{24}");
+	public static String digitsPattern = "[ 0-9 ]*";
+	private static String ticketPattern = "[ 0-9 ]{24}";
 	
-	public static final String getCodePattern() {
+	public static final String getTicketPattern() {
 
-		return codePattern;
+		return ticketPattern;
 	}
 
-	private static String cuitPattern = new String("[ 0-9 ]{11}");
+	private static String cuitPattern = "[ 0-9 ]{11}";
 	public static final String getCuitPattern() {
 		return cuitPattern;
 	}
 	
-	private static String formattedCuitPattern = new String("[ 0-9 ]{2}-[ 0-9 ]{8}-[ 0-9 ]{1}");
+	private static String formattedCuitPattern = "[ 0-9 ]{2}-[ 0-9 ]{8}-[ 0-9 ]{1}";
 	public static final String getFormattedCuitPattern() {
 		return formattedCuitPattern;
 	}

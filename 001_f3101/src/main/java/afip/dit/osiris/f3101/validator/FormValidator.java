@@ -3,6 +3,7 @@ package afip.dit.osiris.f3101.validator;
 import afip.dit.osiris.f3101.exceptions.FormProcessingException;
 import afip.dit.osiris.f3101.services.FormData;
 import afip.dit.osiris.f3101.utils.FileHasher;
+import afip.dit.osiris.f3101.utils.ValidationConstants;
 import afip.dit.osiris.f3101.validator.patch.Cuit;
 import afip.dit.osiris.f3101.validator.patch.exceptions.InvalidCuitException;
 import afip.osiris.services.logging.Logger;
@@ -40,7 +41,7 @@ public class FormValidator {
 
     public static void validateAttachmentCount(int attachamentsLength) throws Exception {
         Logger.debug(FormValidator.class, "Validando Cantidad de Adjuntos[" + attachamentsLength + "]");
-        if (attachamentsLength == 30) {
+        if (attachamentsLength == ValidationConstants.getMaxAttachments()) {
             Logger.debug(FormValidator.class, "No se pueden adjuntar m\u00e1s de 30 archivos.");
             throw new Exception("No se pueden adjuntar m\u00e1s de 30 archivos");
         }
@@ -55,7 +56,7 @@ public class FormValidator {
 
     public static void validateFileSize(long fileSize) throws Exception {
         Logger.debug(FormValidator.class, "Validando Tama\u00f1o de Archivo[" + fileSize + "]");
-        if (fileSize > 300 * 1024) {
+        if (fileSize > ValidationConstants.getMaxFileSize()) {
             Logger.debug(FormValidator.class, "El tama\u00f1o del archivo [" + (fileSize / 1024) + "] supera el tama\u00f1o " +
                     "m\u00e1ximo permitido [" + 300 + "] en kbytes.");
             throw new Exception("Archivo supera tama\u00f1o m\u00e1ximo permitido [300 KB]");
@@ -132,7 +133,7 @@ public class FormValidator {
     public static void validateTicketEntregaAdicional(String numero) throws Exception {
         Logger.debug(FormValidator.class, "Validando N\u00famero de Ticket Entrega Adicional[" + numero + "]");
 
-        Pattern pattern = Pattern.compile(new String("[ 0-9 ]{24}"));
+        Pattern pattern = Pattern.compile(ValidationConstants.getTicketPattern());
         Matcher matcher = pattern.matcher(numero);
 
         if (!matcher.matches()) {
@@ -160,14 +161,14 @@ public class FormValidator {
             throws Exception {
         Logger.debug(FormValidator.class, "Validando N\u00famero de Actuaci\u00f3n SIGEA [" + numero + "]");
 
-        Pattern pattern = Pattern.compile(new String("[ 0-9 ]*"));
+        Pattern pattern = Pattern.compile(ValidationConstants.digitsPattern);
         Matcher matcher = pattern.matcher(numero);
 
         if (!matcher.matches()) {
             Logger.debug(FormValidator.class, "N\u00famero de Ticket de Actuaci\u00f3n SIGEA [" + numero + "] Error de Formato.");
             throw new Exception("N\u00famero de Actuaci\u00f3n SIGEA, Error de Formato");
         }
-        if (numero.length() > 15) {
+        if (numero.length() > ValidationConstants.actuacionNumeroLength) {
             Logger.debug(FormValidator.class, "N\u00famero de Ticket de Actuaci\u00f3n SIGEA [" + numero + "], No puede " +
                     "superar los 15 d\u00edgitos.");
             throw new Exception("N\u00famero de Actuaci\u00f3n SIGEA, No puede superar los 15 d\u00edgitos");
@@ -186,14 +187,14 @@ public class FormValidator {
             throws Exception {
         Logger.debug(FormValidator.class, "Validando \u00c1rea N\u00famero de Actuaci\u00f3n SIGEA [" + area + "]");
 
-        Pattern pattern = Pattern.compile(new String("[ 0-9 ]*"));
+        Pattern pattern = Pattern.compile(ValidationConstants.digitsPattern);
         Matcher matcher = pattern.matcher(area);
 
         if (!matcher.matches()) {
             Logger.debug(FormValidator.class, "\u00c1rea de Ticket de Actuaci\u00f3n SIGEA [" + area + "] Error de Formato.");
             throw new Exception("\u00c1rea de Actuaci\u00f3n SIGEA, Error de Formato");
         }
-        if (area.length() > 10) {
+        if (area.length() > ValidationConstants.actuacionAreaLength) {
             Logger.debug(FormValidator.class, "\u00c1rea de Ticket de Actuaci\u00f3n SIGEA [" + area + "], No puede " +
                     "superar los 10 d\u00edgitos.");
             throw new Exception("\u00c1rea de Actuaci\u00f3n SIGEA, No puede superar los 10 d\u00edgitos");
@@ -210,13 +211,13 @@ public class FormValidator {
 
     public static void validateActuacionAnio(String anio) throws Exception {
         Logger.debug(FormValidator.class, "Validando Anio de Actuaci\u00f3n SIGEA [" + anio + "]");
-        Pattern pattern = Pattern.compile(new String("[ 0-9 ]*"));
+        Pattern pattern = Pattern.compile(ValidationConstants.digitsPattern);
         Matcher matcher = pattern.matcher(anio);
         if (!matcher.matches()) {
             Logger.debug(FormValidator.class, "A\u00f1o de Ticket de Actuaci\u00f3n SIGEA [" + anio + "] Error de Formato.");
             throw new Exception("A\u00f1o de Actuaci\u00f3n SIGEA, Error de Formato");
         }
-        if (anio.length() > 4) {
+        if (anio.length() > ValidationConstants.actuacionAnioLength) {
             Logger.debug(FormValidator.class, "A\u00f1o de Ticket de Actuaci\u00f3n SIGEA [" + anio + "], No puede superar " +
                     "los 4 d\u00edgitos.");
             throw new Exception("A\u00f1o de Actuaci\u00f3n SIGEA, No puede superar los 4 d\u00edgitos");
@@ -233,7 +234,7 @@ public class FormValidator {
 
     public static void validateNota(String nota) throws Exception {
         Logger.debug(FormValidator.class, "Validando Nota[" + nota + "]");
-        if (nota.length() > 500)
+        if (nota.length() > ValidationConstants.notaLength)
             throw new Exception("La nota supera el valor m\u00e1ximo de 500 caracteres");
         Logger.debug(FormValidator.class, "Validaci\u00f3n exitosa Nota[" + nota + "]");
     }
@@ -247,7 +248,7 @@ public class FormValidator {
 
     public static void validateCodigoDocumento(String codigo) throws Exception {
         Logger.debug(FormValidator.class, "Validando C\u00f3digo Documento[" + codigo + "]");
-        if (codigo.length() > 50) {
+        if (codigo.length() > ValidationConstants.codigoDocumentoLength) {
             Logger.debug(FormValidator.class, "C\u00f3digo de Documento supera el valor m\u00e1ximo de 50 caracteres");
             throw new Exception("C\u00f3digo de Documento supera el valor m\u00e1ximo de 50 caracteres");
         }

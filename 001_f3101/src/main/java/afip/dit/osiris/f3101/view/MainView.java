@@ -95,7 +95,7 @@ public class MainView
     this.countLB = new JLabel();
     this.generarBT = new JButton();
     this.logoLB = new JLabel();
-    this.ticketTF = new MaskedTextField(new DigitsOnlyDocument(ValidationConstants.codeLength));
+    this.ticketTF = new MaskedTextField(new DigitsOnlyDocument(ValidationConstants.ticketLength));
     this.nroTicketLabel = new JLabel();
     this.jScrollPane1 = new JScrollPane();
     this.plusButton = new JButton();
@@ -110,7 +110,7 @@ public class MainView
     this.jScrollPane2 = new JScrollPane();
     this.notaTextArea = new JTextArea();
     this.numeroActSIGEALabel = new JLabel();
-    this.numeroActSIGEATextField = new MaskedTextField(new DigitsOnlyDocument(ValidationConstants.maxItems));
+    this.numeroActSIGEATextField = new MaskedTextField(new DigitsOnlyDocument(ValidationConstants.actuacionNumeroLength));
     this.presentacionPrimariaRadioButton = new JRadioButton();
     this.presentacionCompRadioButton = new JRadioButton();
     this.jSeparator2 = new JSeparator();
@@ -121,10 +121,10 @@ public class MainView
     this.tramiteSolicitadoCombo = new JComboBox();
     this.canalDeIngresoCombo = new JComboBox();
     this.jSeparator5 = new JSeparator();
-    this.nuevoDocTF = new MaskedTextField(new NumericFilter(ValidationConstants.maxTextLength));
+    this.nuevoDocTF = new MaskedTextField(new NumericFilter(ValidationConstants.codigoDocumentoLength));
     this.nuevoDocLabel = new JLabel();
-    this.areaSIGEA = new MaskedTextField(new DigitsOnlyDocument(ValidationConstants.maxAttempts));
-    this.anioSIGEA = new MaskedTextField(new DigitsOnlyDocument(ValidationConstants.maxDecimals));
+    this.areaSIGEA = new MaskedTextField(new DigitsOnlyDocument(ValidationConstants.actuacionAreaLength));
+    this.anioSIGEA = new MaskedTextField(new DigitsOnlyDocument(ValidationConstants.actuacionAnioLength));
     
     this.menuBar = new JMenuBar();
     JMenu fileMenu = new JMenu();
