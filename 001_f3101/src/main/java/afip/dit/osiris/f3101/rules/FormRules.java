@@ -4,68 +4,68 @@ import afip.dit.osiris.f3101.view.DocumentCatalog;
 
 public final class FormRules {
 
-	public static boolean isPairAllowed(String channel, String channelCode) {
+	public static boolean allowsPresentationChoice(String channel, String procedureType) {
 		boolean ok = false;
-		if (channel!=null&&!channel.equals("")&&channelCode!=null&&!channelCode.equals("")) {
+		if (channel!=null&&!channel.equals("")&&procedureType!=null&&!procedureType.equals("")) {
 			
-			if (channel.equals(DocumentCatalog.categoryAutoarchivo)&&(channelCode.equals(DocumentCatalog.f2241RectificationBFull)||channelCode.equals(DocumentCatalog.f2241RectificationBPartial))) {
+			if (channel.equals(DocumentCatalog.categoryAutoarchivo)&&(procedureType.equals(DocumentCatalog.f2241RectificationBFull)||procedureType.equals(DocumentCatalog.f2241RectificationBPartial))) {
 				ok = true;
 			}
 		}
 		return ok;
 	}
 
-	public static boolean isBaseCode(String channelCode) {
+	public static boolean isWsePsad(String channel) {
 		boolean ok = false;
-		if (channelCode!=null&&!channelCode.equals("")) {
-			if (channelCode.equals(DocumentCatalog.categoryWsePsad)) {
+		if (channel!=null&&!channel.equals("")) {
+			if (channel.equals(DocumentCatalog.categoryWsePsad)) {
 				ok = true;
 			}
 		}
 		return ok;
 	}
 
-	public static boolean isNotExcluded(String channel, String channelCode) {
+	public static boolean allowsDocumentFamily(String channel, String procedureType) {
 		boolean ok = false;
 		if (channel!=null&&!channel.equals("")&&
 		    !channel.equals(DocumentCatalog.categoryWsePsad)&&
 		    !channel.equals(DocumentCatalog.categoryPsadPresentations)&&
 		    !channel.equals(DocumentCatalog.categoryOthers)&&
-		    !channelCode.equals(DocumentCatalog.f2241Withdrawal)) {
+		    !procedureType.equals(DocumentCatalog.f2241Withdrawal)) {
 			ok = true;
 		}
 		return ok;
 	}
 
-	public static boolean isSpecialCode(String channelCode) {
+	public static boolean allowsDocumentType(String procedureType) {
 		boolean ok = false;
-		if (channelCode!=null&&!channelCode.equals("")) {
-			if (channelCode.equals(DocumentCatalog.f2241PostClearanceFilings)) {
+		if (procedureType!=null&&!procedureType.equals("")) {
+			if (procedureType.equals(DocumentCatalog.f2241PostClearanceFilings)) {
 				ok = true;
 			}
 		}
 		return ok;
 	}
 
-	public static boolean isKnownCode(String channelCode) {
+	public static boolean allowsNote(String procedureType) {
 		boolean ok = false;
-		if (channelCode!=null&&!channelCode.equals("")) {
-			if (channelCode.equals(DocumentCatalog.f2241RectificationBFull)||
-			    channelCode.equals(DocumentCatalog.f2241RectificationBPartial)||
-			    channelCode.equals(DocumentCatalog.f2241PostClearanceFilings)||
-			    channelCode.equals(DocumentCatalog.f2241Withdrawal)||
-			    channelCode.equals(DocumentCatalog.f2241PsadArt31Filings)||
-			    channelCode.equals(DocumentCatalog.f2241ExtensionRequests)||
-			    channelCode.equals(DocumentCatalog.f2241MiscRequests)) {
+		if (procedureType!=null&&!procedureType.equals("")) {
+			if (procedureType.equals(DocumentCatalog.f2241RectificationBFull)||
+			    procedureType.equals(DocumentCatalog.f2241RectificationBPartial)||
+			    procedureType.equals(DocumentCatalog.f2241PostClearanceFilings)||
+			    procedureType.equals(DocumentCatalog.f2241Withdrawal)||
+			    procedureType.equals(DocumentCatalog.f2241PsadArt31Filings)||
+			    procedureType.equals(DocumentCatalog.f2241ExtensionRequests)||
+			    procedureType.equals(DocumentCatalog.f2241MiscRequests)) {
 					ok = true;
 			}
 		}
 		return ok;
 	}
 
-	public static boolean isEligibleForEdit(String channel, String channelCode) {
+	public static boolean allowsAttachments(String channel, String procedureType) {
 		boolean ok = false;
-		if (channelCode!=null&&!channelCode.equals("")&&channelCode.equals(DocumentCatalog.f2241Withdrawal)) {
+		if (procedureType!=null&&!procedureType.equals("")&&procedureType.equals(DocumentCatalog.f2241Withdrawal)) {
 			return false;
 		}
 		if (channel!=null&&!channel.equals("")&&
@@ -77,30 +77,30 @@ public final class FormRules {
 		return ok;
 	}
 
-	public static boolean bothPresent(String channel, String channelCode) {
+	public static boolean bothPresent(String channel, String procedureType) {
 		boolean ok = false;
-		if (channel!=null&&!channel.equals("")&&channelCode!=null&&!channelCode.equals("")) {
+		if (channel!=null&&!channel.equals("")&&procedureType!=null&&!procedureType.equals("")) {
 			ok = true;
 		}
 		return ok;
 	}
 
-	public static boolean allowsFormat(String channel, String channelCode) {
+	public static boolean allowsImporterExporterCuit(String channel, String procedureType) {
 		boolean ok = true;
-		if (channel!=null&&!channel.equals("")&&channelCode!=null&&!channelCode.equals("")) {
+		if (channel!=null&&!channel.equals("")&&procedureType!=null&&!procedureType.equals("")) {
 
-			if (channel.equals(DocumentCatalog.categoryPsadPresentations)&&channelCode.equals(DocumentCatalog.f2241PsadArt31Filings)) {
+			if (channel.equals(DocumentCatalog.categoryPsadPresentations)&&procedureType.equals(DocumentCatalog.f2241PsadArt31Filings)) {
 				ok = false;
 			}
 		}
 		return ok;
 	}
 
-	public static boolean allowsPresentation(String channel, String channelCode) {
+	public static boolean allowsDestination(String channel, String procedureType) {
 		boolean ok = true;
-		if (channel!=null&&!channel.equals("")&&channelCode!=null&&!channelCode.equals("")) {
+		if (channel!=null&&!channel.equals("")&&procedureType!=null&&!procedureType.equals("")) {
 
-			if (channel.equals(DocumentCatalog.categoryPsadPresentations)&&channelCode.equals(DocumentCatalog.f2241PsadArt31Filings)) {
+			if (channel.equals(DocumentCatalog.categoryPsadPresentations)&&procedureType.equals(DocumentCatalog.f2241PsadArt31Filings)) {
 				ok = false;
 			}
 		}

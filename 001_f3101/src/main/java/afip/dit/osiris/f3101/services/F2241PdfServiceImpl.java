@@ -44,26 +44,26 @@ public class F2241PdfServiceImpl extends PdfFormFiller {
 		if (!form.deliveryTicket.isEmpty()) {
 			map.put("NRO. DE TICKET DE ENTREGA ADICIONAL: ", form.deliveryTicket);
 		}
-		if (FormRules.isNotExcluded(form.channel,form.procedureType)) {
+		if (FormRules.allowsDocumentFamily(form.channel,form.procedureType)) {
 			map.put("FAMILIA DE DOCUMENTOS: ", form.documentFamilyName);
 		}
-		if (FormRules.isEligibleForEdit(form.channel,form.procedureType)) {
+		if (FormRules.allowsAttachments(form.channel,form.procedureType)) {
 			map.put("CANTIDAD DE ADJUNTOS: ", Integer.toString(form.attachments.size()));
 		}
 		if (FormRules.bothPresent(form.channel,form.sequence)) {
 			map.put("SECUENCIA DE ENVIO: ", form.sequence);
 		}
-		if (FormRules.isPairAllowed(form.channel,form.procedureType)) {
+		if (FormRules.allowsPresentationChoice(form.channel,form.procedureType)) {
 			map.put("PRESENTACION: ", form.presentation);
 		}
 		boolean isComplementary = form.presentation!=null&&form.presentation.equals(DocumentCatalog.complementaryLabel)?true:false;
 		if (isComplementary) {
 			map.put("NUMERO DE ACTUACION SIGEA: ", form.sigeaPrefix + "-" + form.sigeaNumber + "-" + form.sigeaSuffix);
 		}
-		if (FormRules.isSpecialCode(form.procedureType)) {
+		if (FormRules.allowsDocumentType(form.procedureType)) {
 			map.put("CODIGO DOCUMENTO: ", form.documentCode);
 		}
-		if (FormRules.isKnownCode(form.procedureType)) {
+		if (FormRules.allowsNote(form.procedureType)) {
 			map.put("NOTA", "");
 			map.put("", form.note);
 		}

@@ -439,7 +439,7 @@ abstract class PdfFormFiller implements PdfGenerator {
 
     private static Map getFileMap() {
         Map map = null;
-		if (FormRules.isEligibleForEdit(form.channel, form.procedureType)) {
+		if (FormRules.allowsAttachments(form.channel, form.procedureType)) {
 			map = new LinkedHashMap();
 			int fileNumber = 0;
 			for (File f : (Vector<File>) form.attachments) {

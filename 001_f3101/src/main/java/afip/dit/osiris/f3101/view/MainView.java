@@ -3,7 +3,7 @@ package afip.dit.osiris.f3101.view;
 import afip.dit.osiris.f3101.rules.FormRules;
 import afip.dit.osiris.f3101.services.FormData;
 import afip.dit.osiris.f3101.services.PdfGenerator;
-import afip.dit.osiris.f3101.services.PlaceholderService;
+import afip.dit.osiris.f3101.services.PdfService;
 import afip.dit.osiris.f3101.utils.ValidationConstants;
 import afip.dit.osiris.f3101.validator.FormValidator;
 import afip.osiris.services.logging.Logger;
@@ -598,10 +598,10 @@ public class MainView
       this.selectedFile = null;
       if (this.formDTO.attachments.isEmpty())
       {
-        if (FormRules.isSpecialCode((String)this.tramiteSolicitadoCombo.getSelectedItem())) {
+        if (FormRules.allowsDocumentType((String)this.tramiteSolicitadoCombo.getSelectedItem())) {
           this.tipoDocumentoCB.setEnabled(true);
         }
-        if (FormRules.isNotExcluded((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem())) {
+        if (FormRules.allowsDocumentFamily((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem())) {
           this.familiaCB.setEnabled(true);
         }
       }
@@ -644,7 +644,7 @@ public class MainView
       cargarFormDTO();
       Logger.debug(this, this.formDTO);
       String formNumber = this.formDTO.formNumber;
-      Logger.debug(PlaceholderService.class, "Creando PDFService para F" + formNumber);
+      Logger.debug(PdfService.class, "Creando PDFService para F" + formNumber);
       // The PDF service implementation is chosen by form number
       File file = ((PdfGenerator)Class.forName("afip.dit.osiris.f3101.services.F" + formNumber + "PdfServiceImpl").newInstance()).generar(this.formDTO);
       this.fc.setSelectedFile(file);
@@ -835,12 +835,12 @@ public class MainView
     String canal = (String)this.canalDeIngresoCombo.getSelectedItem();
     this.tramiteSolicitadoCombo.setEnabled((canal != null) && (!canal.equals("")));
     
-    this.cuitImpExpTF.setEnabled(FormRules.allowsFormat((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
-    if (!FormRules.allowsFormat((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem())) {
+    this.cuitImpExpTF.setEnabled(FormRules.allowsImporterExporterCuit((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
+    if (!FormRules.allowsImporterExporterCuit((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem())) {
       this.cuitImpExpTF.setText("");
     }
-    this.destinacionTF.setEnabled(FormRules.allowsPresentation((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
-    if (!FormRules.allowsPresentation((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem())) {
+    this.destinacionTF.setEnabled(FormRules.allowsDestination((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
+    if (!FormRules.allowsDestination((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem())) {
       this.destinacionTF.setText("");
     }
     this.secuenciaEnvioCB.setEnabled(FormRules.bothPresent((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
@@ -848,22 +848,22 @@ public class MainView
     String tramite = (String)this.tramiteSolicitadoCombo.getSelectedItem();
     this.ticketTF.setEnabled((tramite != null) && (!tramite.equals("")) && (tramite.equals(DocumentCatalog.f3101AdditionalDocsFiling)));
     
-    this.plusButton.setEnabled(FormRules.isEligibleForEdit((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
-    this.minusButton.setEnabled(FormRules.isEligibleForEdit((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
-    this.viewButton.setEnabled(FormRules.isEligibleForEdit((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
-    if (!FormRules.isEligibleForEdit((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()))
+    this.plusButton.setEnabled(FormRules.allowsAttachments((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
+    this.minusButton.setEnabled(FormRules.allowsAttachments((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
+    this.viewButton.setEnabled(FormRules.allowsAttachments((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
+    if (!FormRules.allowsAttachments((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()))
     {
       this.jList1.setListData(new Vector());
       this.formDTO.attachments = new Vector();
       this.countLB.setText("0");
     }
-    this.familiaCB.setEnabled(FormRules.isNotExcluded((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
+    this.familiaCB.setEnabled(FormRules.allowsDocumentFamily((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()));
     
-    this.notaTextArea.setEnabled(FormRules.isKnownCode((String)this.tramiteSolicitadoCombo.getSelectedItem()));
+    this.notaTextArea.setEnabled(FormRules.allowsNote((String)this.tramiteSolicitadoCombo.getSelectedItem()));
     if (!this.notaTextArea.isEnabled()) {
       this.notaTextArea.setText("");
     }
-    if (FormRules.isPairAllowed((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()))
+    if (FormRules.allowsPresentationChoice((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem()))
     {
       this.presentacionCompRadioButton.setEnabled(true);
     }
@@ -872,7 +872,7 @@ public class MainView
       this.presentacionCompRadioButton.setEnabled(false);
       this.presentacionCompRadioButton.setSelected(false);
     }
-    if ((FormRules.isPairAllowed((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem())) || (FormRules.isBaseCode((String)this.canalDeIngresoCombo.getSelectedItem())))
+    if ((FormRules.allowsPresentationChoice((String)this.canalDeIngresoCombo.getSelectedItem(), (String)this.tramiteSolicitadoCombo.getSelectedItem())) || (FormRules.isWsePsad((String)this.canalDeIngresoCombo.getSelectedItem())))
     {
       this.presentacionPrimariaRadioButton.setEnabled(true);
     }
@@ -881,7 +881,7 @@ public class MainView
       this.presentacionPrimariaRadioButton.setEnabled(false);
       this.presentacionPrimariaRadioButton.setSelected(true);
     }
-    if (FormRules.isBaseCode((String)this.canalDeIngresoCombo.getSelectedItem()))
+    if (FormRules.isWsePsad((String)this.canalDeIngresoCombo.getSelectedItem()))
     {
       this.presentacionPrimariaRadioButton.setSelected(true);
       this.presentacionCompRadioButton.setSelected(false);
@@ -904,7 +904,7 @@ public class MainView
       this.anioSIGEA.setEnabled(false);
       this.anioSIGEA.setText("");
     }
-    this.tipoDocumentoCB.setEnabled(FormRules.isSpecialCode((String)this.tramiteSolicitadoCombo.getSelectedItem()));
+    this.tipoDocumentoCB.setEnabled(FormRules.allowsDocumentType((String)this.tramiteSolicitadoCombo.getSelectedItem()));
     String docSel = (String)this.tipoDocumentoCB.getSelectedItem();
     this.nuevoDocTF.setEnabled((docSel != null) && (docSel.equals(DocumentCatalog.promptDocumentCode)));
   }

@@ -1,3 +1,3 @@
 package afip.dit.osiris.f3101.services;
 
-public class PlaceholderService {}
+public class PdfService {}
