@@ -7,6 +7,7 @@ import afip.osiris.services.logging.Logger;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.Paragraph;
@@ -27,7 +28,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
@@ -60,7 +60,7 @@ abstract class PdfFormFiller implements PdfGenerator {
 
 	private static int fontSize08 = 8;
 	private static int fontSize09 = 9;
-	private static int fontSize0 = 10;
+	private static int fontSize10 = 10;
 	private static int fontSize15 = 15;
 	private static BaseFont baseFont;
 	private static BaseFont baseFontBold;
@@ -102,7 +102,7 @@ abstract class PdfFormFiller implements PdfGenerator {
 	protected abstract Map getHiddenAttributeMap();
 	
 	private static void adjuntarArchivos() throws IOException {
-		for (File f : (Vector<File>) form.attachments) {
+		for (File f : form.attachments) {
 			Logger.debug(F3101PdfServiceImpl.class, "Adjuntando archivo[ "
 					+ f.getName() + "] con MD5 ["
 					+ new FileHasher().computeMd5(f) + "]");
@@ -212,11 +212,11 @@ abstract class PdfFormFiller implements PdfGenerator {
 		// agregamos titulo
 		p = new Paragraph("DEPOSITARIO FIEL - DIGITALIZACION\nF." + form.formNumber
 					+ " V." + form.version, new Font(baseFont, fontSize15));
-		p.setAlignment(0x2);
+		p.setAlignment(Element.ALIGN_RIGHT);
 
 		cell = new PdfPCell(p);
-		cell.setHorizontalAlignment(0x1);
-		cell.setVerticalAlignment(0x5);
+		cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setBorder(Rectangle.NO_BORDER);
 
 		// agregamos logo AFIP
@@ -228,8 +228,8 @@ abstract class PdfFormFiller implements PdfGenerator {
 		img.setXYRatio(10);
 		img.scaleToFit(230, 130);
 		PdfPCell imgCell = new PdfPCell(img);
-		imgCell.setHorizontalAlignment(0x1);
-		imgCell.setVerticalAlignment(0x1);
+		imgCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+		imgCell.setVerticalAlignment(Element.ALIGN_CENTER);
 		imgCell.setFixedHeight(33);
 
 		// agregamos logo AFIP y celda con titulo
@@ -258,13 +258,13 @@ abstract class PdfFormFiller implements PdfGenerator {
 		// agregamos parrafo con descripcion
 		p = new Paragraph(LEYENDA_FOOTER, new Font(baseFont,
 				fontSize09));
-		p.setAlignment(0x3);
+		p.setAlignment(Element.ALIGN_JUSTIFIED);
 
 		cell = new PdfPCell(p);
 		cell.setFixedHeight(20);
 		cell.setBorder(Rectangle.NO_BORDER);
-		cell.setHorizontalAlignment(0x1);
-		cell.setVerticalAlignment(0x5);
+		cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		table.addCell(cell);
 		return table;
 	}
@@ -321,14 +321,14 @@ abstract class PdfFormFiller implements PdfGenerator {
 		PdfPCell cell;
 
 		p = new Paragraph(text, new Font(font, fontSize08));
-		p.setAlignment(0x2);
+		p.setAlignment(Element.ALIGN_RIGHT);
 
 		cell = new PdfPCell(p);
 		cell.setFixedHeight(11);
 		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setPaddingLeft(5);
 		cell.setPaddingRight(5);
-		cell.setHorizontalAlignment(0x3);
+		cell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
 
 		return cell;
 	}
@@ -339,13 +339,13 @@ abstract class PdfFormFiller implements PdfGenerator {
 		PdfPCell cell;
 
 		p = new Paragraph(text, new Font(font, fontSize08));
-		p.setAlignment(0x2);
+		p.setAlignment(Element.ALIGN_RIGHT);
 
 		cell = new PdfPCell(p);
 		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setPaddingLeft(5);
 		cell.setPaddingRight(5);
-		cell.setHorizontalAlignment(0x3);
+		cell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
 
 		return cell;
 	}
@@ -368,8 +368,8 @@ abstract class PdfFormFiller implements PdfGenerator {
 		table.setLockedWidth(true);
 		table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
-		Paragraph p = new Paragraph(form.warning, new Font(baseFont, fontSize0));
-		p.setAlignment(0x3);
+		Paragraph p = new Paragraph(form.warning, new Font(baseFont, fontSize10));
+		p.setAlignment(Element.ALIGN_JUSTIFIED);
 
 		PdfPCell cell2 = new PdfPCell(p);
 		cell2.setBorder(Rectangle.NO_BORDER);
@@ -382,8 +382,8 @@ abstract class PdfFormFiller implements PdfGenerator {
 		img.scaleToFit(15, 15);
 
 		PdfPCell cell = new PdfPCell(img);
-		cell.setHorizontalAlignment(0x1);
-		cell.setVerticalAlignment(0x1);
+		cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_CENTER);
 		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setFixedHeight(33);
 		table.addCell(img);
@@ -442,7 +442,7 @@ abstract class PdfFormFiller implements PdfGenerator {
 		if (FormRules.allowsAttachments(form.channel, form.procedureType)) {
 			map = new LinkedHashMap();
 			int fileNumber = 0;
-			for (File f : (Vector<File>) form.attachments) {
+			for (File f : form.attachments) {
 				if (f.getName().length() > 50) {
 					map.put(++fileNumber + " - " + f.getName().substring(0, 49) + "...", new FileHasher().computeMd5(f));
 				} else {
