@@ -41,7 +41,7 @@ public final class FormData {
 	    
     @Override
     public final String toString() {
-		String attachmentsAsStr = new String("");
+		String attachmentsAsStr = "";
 		for (Iterator it = attachments.iterator(); it.hasNext();) {
 			File file = (File)it.next();
 			attachmentsAsStr += file.getName() + ";";

@@ -158,7 +158,7 @@ public class Cuit {
 			pattern = Pattern.compile(ValidationConstants.getCuitPattern());
 			matcher = pattern.matcher(cuit);
 			if (!matcher.matches()) {
-				String msg = new String("CUIT [" + cuit + "] con Formato Erroneo");
+				String msg = "CUIT [" + cuit + "] con Formato Erroneo";
 				Logger.debug(FormValidator.class, msg);
 				throw Cuit.<RuntimeException>sneakyThrow(new FormValidationException(msg));
 			}
