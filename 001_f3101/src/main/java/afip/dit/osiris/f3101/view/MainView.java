@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
-import javax.swing.ActionMap;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -38,6 +37,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.application.Application;
 import org.jdesktop.application.FrameView;
@@ -132,8 +133,8 @@ public class MainView
     JMenu helpMenu = new JMenu();
     JMenuItem aboutMenuItem = new JMenuItem();
     this.jScrollPane3 = new JScrollPane();
-    this.jScrollPane3.setHorizontalScrollBarPolicy(31);
-    this.jScrollPane3.setVerticalScrollBarPolicy(22);
+    this.jScrollPane3.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+    this.jScrollPane3.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     this.jScrollPane3.setName("jScrollPane3");
     this.jScrollPane3.setPreferredSize(new Dimension(571, 900));
     
@@ -143,33 +144,33 @@ public class MainView
     
     this.mainPanel.setName("mainPanel");
     
-    this.resourceMap = ((App)Application.getInstance(App.class)).getContext().getResourceMap(MainView.class);
+    this.resourceMap = Application.getInstance(App.class).getContext().getResourceMap(MainView.class);
     
     this.formularioLabel.setFont(this.resourceMap.getFont("formularioLabel.font"));
-    this.formularioLabel.setHorizontalAlignment(4);
-    this.formularioLabel.setText(this.resourceMap.getString("formularioLabel.text", new Object[0]));
+    this.formularioLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+    this.formularioLabel.setText(this.resourceMap.getString("formularioLabel.text"));
     this.formularioLabel.setName("formularioLabel");
     
     this.nombreAplicacionLabel.setFont(this.resourceMap.getFont("nombreAplicacionLabel.font"));
-    this.nombreAplicacionLabel.setHorizontalAlignment(4);
-    this.nombreAplicacionLabel.setText(this.resourceMap.getString("nombreAplicacionLabel.text", new Object[0]));
+    this.nombreAplicacionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+    this.nombreAplicacionLabel.setText(this.resourceMap.getString("nombreAplicacionLabel.text"));
     this.nombreAplicacionLabel.setName("nombreAplicacionLabel");
-    this.nombreAplicacionLabel.setVerticalTextPosition(3);
+    this.nombreAplicacionLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
     
-    this.cuitImpExpLabel.setText(this.resourceMap.getString("cuitImpExpLabel.text", new Object[0]));
+    this.cuitImpExpLabel.setText(this.resourceMap.getString("cuitImpExpLabel.text"));
     this.cuitImpExpLabel.setName("cuitImpExpLabel");
-    this.destinacionLabel.setText(this.resourceMap.getString("destinacionLabel.text", new Object[0]));
+    this.destinacionLabel.setText(this.resourceMap.getString("destinacionLabel.text"));
     this.destinacionLabel.setName("destinacionLabel");
     
-    this.familiaDocLabel.setText(this.resourceMap.getString("familiaDocLabel.text", new Object[0]));
-    this.familiaDocLabel.setVerticalAlignment(3);
+    this.familiaDocLabel.setText(this.resourceMap.getString("familiaDocLabel.text"));
+    this.familiaDocLabel.setVerticalAlignment(SwingConstants.BOTTOM);
     this.familiaDocLabel.setName("familiaDocLabel");
-    this.familiaDocLabel.setVerticalTextPosition(3);
+    this.familiaDocLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
     
-    this.secuenciaEnvioLabel.setText(this.resourceMap.getString("secuenciaEnvioLabel.text", new Object[0]));
+    this.secuenciaEnvioLabel.setText(this.resourceMap.getString("secuenciaEnvioLabel.text"));
     this.secuenciaEnvioLabel.setName("secuenciaEnvioLabel");
     
-    this.cuitImpExpTF.setText(this.resourceMap.getString("cuitImpExpTF.text", new Object[0]));
+    this.cuitImpExpTF.setText(this.resourceMap.getString("cuitImpExpTF.text"));
     this.cuitImpExpTF.setName("cuitImpExpTF");
     this.cuitImpExpTF.setEnabled(false);
     
@@ -188,25 +189,25 @@ public class MainView
     
     this.secuenciaEnvioCB.addActionListener(new SecuenciaEnvioListener(this));
     
-    this.cantImagAdjLabel.setText(this.resourceMap.getString("cantImagAdjLabel.text", new Object[0]));
+    this.cantImagAdjLabel.setText(this.resourceMap.getString("cantImagAdjLabel.text"));
     this.cantImagAdjLabel.setName("cantImagAdjLabel");
     
-    this.countLB.setText(this.resourceMap.getString("countLB.text", new Object[0]));
+    this.countLB.setText(this.resourceMap.getString("countLB.text"));
     this.countLB.setName("countLB");
-    this.countLB.setVerticalTextPosition(3);
+    this.countLB.setVerticalTextPosition(SwingConstants.BOTTOM);
     
-    this.generarBT.setLabel(this.resourceMap.getString("generarBT.label", new Object[0]));
+    this.generarBT.setLabel(this.resourceMap.getString("generarBT.label"));
     this.generarBT.setName("generarBT");
-    this.generarBT.setVerticalAlignment(3);
-    this.generarBT.setVerticalTextPosition(3);
+    this.generarBT.setVerticalAlignment(SwingConstants.BOTTOM);
+    this.generarBT.setVerticalTextPosition(SwingConstants.BOTTOM);
     
     this.generarBT.addActionListener(new GenerarListener(this));
     
     this.logoLB.setIcon(this.resourceMap.getIcon("logoLB.icon"));
-    this.logoLB.setText(this.resourceMap.getString("logoLB.text", new Object[0]));
+    this.logoLB.setText(this.resourceMap.getString("logoLB.text"));
     this.logoLB.setName("logoLB");
     
-    this.nroTicketLabel.setText(this.resourceMap.getString("nroTicketLabel.text", new Object[0]));
+    this.nroTicketLabel.setText(this.resourceMap.getString("nroTicketLabel.text"));
     this.nroTicketLabel.setName("nroTicketLabel");
     
     this.ticketTF.setName("ticketTF");
@@ -223,7 +224,7 @@ public class MainView
     bindingGroup.addBinding(binding);
     
     this.plusButton.setIcon(this.resourceMap.getIcon("plusButton.icon"));
-    this.plusButton.setToolTipText(this.resourceMap.getString("plusButton.toolTipText", new Object[0]));
+    this.plusButton.setToolTipText(this.resourceMap.getString("plusButton.toolTipText"));
     this.plusButton.setName("plusButton");
     this.plusButton.setMaximumSize(new Dimension(49, 25));
     this.plusButton.setMinimumSize(new Dimension(49, 25));
@@ -233,29 +234,29 @@ public class MainView
     this.plusButton.addActionListener(new PlusButtonListener(this));
     
     this.minusButton.setIcon(this.resourceMap.getIcon("minusButton.icon"));
-    this.minusButton.setToolTipText(this.resourceMap.getString("minusButton.toolTipText", new Object[0]));
+    this.minusButton.setToolTipText(this.resourceMap.getString("minusButton.toolTipText"));
     this.minusButton.setName("minusButton");
     this.minusButton.setEnabled(false);
     
     this.minusButton.addActionListener(new MinusButtonListener(this));
     
     this.viewButton.setIcon(this.resourceMap.getIcon("viewButton.icon"));
-    this.viewButton.setToolTipText(this.resourceMap.getString("viewButton.toolTipText", new Object[0]));
-    this.viewButton.setText(this.resourceMap.getString("viewButton.text", new Object[0]));
+    this.viewButton.setToolTipText(this.resourceMap.getString("viewButton.toolTipText"));
+    this.viewButton.setText(this.resourceMap.getString("viewButton.text"));
     this.viewButton.setName("viewButton");
     this.viewButton.setEnabled(false);
     
     this.viewButton.addActionListener(new ViewButtonListener(this));
     
-    this.cuitDeclaranteLabel.setText(this.resourceMap.getString("cuitDeclaranteLabel.text", new Object[0]));
+    this.cuitDeclaranteLabel.setText(this.resourceMap.getString("cuitDeclaranteLabel.text"));
     this.cuitDeclaranteLabel.setName("cuitDeclaranteLabel");
     
-    this.cuitDeclaranteTF.setText(this.resourceMap.getString("cuitDeclaranteTF.text", new Object[0]));
+    this.cuitDeclaranteTF.setText(this.resourceMap.getString("cuitDeclaranteTF.text"));
     this.cuitDeclaranteTF.setName("cuitDeclaranteTF");
-    this.tipoDocLabel.setText(this.resourceMap.getString("tipoDocLabel.text", new Object[0]));
-    this.tipoDocLabel.setVerticalAlignment(3);
+    this.tipoDocLabel.setText(this.resourceMap.getString("tipoDocLabel.text"));
+    this.tipoDocLabel.setVerticalAlignment(SwingConstants.BOTTOM);
     this.tipoDocLabel.setName("tipoDocLabel");
-    this.tipoDocLabel.setVerticalTextPosition(3);
+    this.tipoDocLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
     
     this.tipoDocumentoCB.setModel(new DefaultComboBoxModel(DocumentCatalog.documentTypeOptions()));
     this.tipoDocumentoCB.setName("tipoDocumentoCB");
@@ -264,11 +265,11 @@ public class MainView
     this.tipoDocumentoCB.addActionListener(new TipoDocumentoListener(this));
     
     this.errorLabel.setText(" ");
-    this.errorLabel.setHorizontalAlignment(0);
-    this.errorLabel.setVerticalAlignment(3);
+    this.errorLabel.setHorizontalAlignment(SwingConstants.CENTER);
+    this.errorLabel.setVerticalAlignment(SwingConstants.BOTTOM);
     this.errorLabel.setName("errorLabel");
     this.errorLabel.setForeground(Color.RED);
-    this.errorLabel.setFont(new Font("Lucida Sans", 1, 10));
+    this.errorLabel.setFont(new Font("Lucida Sans", Font.BOLD, 10));
     this.errorLabel.setVisible(true);
     
     this.jSeparator1.setName("jSeparator1");
@@ -284,15 +285,15 @@ public class MainView
     
     this.jScrollPane2.setAutoscrolls(true);
     
-    this.presentacionPrimariaRadioButton.setText(this.resourceMap.getString("presentacionPrimariaRadioButton.text", new Object[0]));
-    this.presentacionPrimariaRadioButton.setHorizontalAlignment(11);
-    this.presentacionPrimariaRadioButton.setHorizontalTextPosition(2);
+    this.presentacionPrimariaRadioButton.setText(this.resourceMap.getString("presentacionPrimariaRadioButton.text"));
+    this.presentacionPrimariaRadioButton.setHorizontalAlignment(SwingConstants.TRAILING);
+    this.presentacionPrimariaRadioButton.setHorizontalTextPosition(SwingConstants.LEFT);
     this.presentacionPrimariaRadioButton.setName("presentacionPrimariaRadioButton");
     this.presentacionPrimariaRadioButton.setEnabled(false);
     this.presentacionPrimariaRadioButton.addActionListener(new PresentacionPrimariaListener(this));
     
-    this.presentacionCompRadioButton.setText(this.resourceMap.getString("presentacionCompRadioButton.text", new Object[0]));
-    this.presentacionCompRadioButton.setHorizontalTextPosition(2);
+    this.presentacionCompRadioButton.setText(this.resourceMap.getString("presentacionCompRadioButton.text"));
+    this.presentacionCompRadioButton.setHorizontalTextPosition(SwingConstants.LEFT);
     this.presentacionCompRadioButton.setName("presentacionCompRadioButton");
     this.presentacionCompRadioButton.setEnabled(false);
     this.presentacionCompRadioButton.addActionListener(new PresentacionCompListener(this));
@@ -301,17 +302,17 @@ public class MainView
     this.jSeparator3.setName("jSeparator3");
     this.jSeparator4.setName("jSeparator4");
     
-    this.tramiteSolicitadoLabel.setText(this.resourceMap.getString("tramiteSolicitadoLabel.text", new Object[0]));
+    this.tramiteSolicitadoLabel.setText(this.resourceMap.getString("tramiteSolicitadoLabel.text"));
     this.tramiteSolicitadoLabel.setName("tramiteSolicitadoLabel");
-    this.tramiteSolicitadoLabel.setVerticalTextPosition(3);
+    this.tramiteSolicitadoLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
     
     this.tramiteSolicitadoCombo.setName("tramiteSolicitadoCombo");
     this.tramiteSolicitadoCombo.setEnabled(false);
     
     this.tramiteSolicitadoCombo.addActionListener(new TramiteSolicitadoListener(this));
     
-    this.canalDeIngresoLabel.setText(this.resourceMap.getString("canalDeIngresoLabel.text", new Object[0]));
-    this.canalDeIngresoLabel.setVerticalTextPosition(3);
+    this.canalDeIngresoLabel.setText(this.resourceMap.getString("canalDeIngresoLabel.text"));
+    this.canalDeIngresoLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
     this.canalDeIngresoLabel.setName("canalDeIngresoLabel");
     
     this.canalDeIngresoCombo.setName("canalDeIngresoCombo");
@@ -321,34 +322,34 @@ public class MainView
     
     this.jSeparator5.setName("jSeparator5");
     
-    this.nuevoDocTF.setText(this.resourceMap.getString("nuevoDocTF.text", new Object[0]));
+    this.nuevoDocTF.setText(this.resourceMap.getString("nuevoDocTF.text"));
     this.nuevoDocTF.setName("nuevoDocTF");
     this.nuevoDocTF.setEnabled(false);
     
-    this.nuevoDocLabel.setText(this.resourceMap.getString("nuevoDocLabel.text", new Object[0]));
+    this.nuevoDocLabel.setText(this.resourceMap.getString("nuevoDocLabel.text"));
     this.nuevoDocLabel.setName("nuevoDocLabel");
     
-    this.numeroActSIGEALabel.setText(this.resourceMap.getString("numeroActSIGEALabel.text", new Object[0]));
+    this.numeroActSIGEALabel.setText(this.resourceMap.getString("numeroActSIGEALabel.text"));
     this.numeroActSIGEALabel.setName("numeroActSIGEALabel");
     
-    this.numeroActSIGEATextField.setHorizontalAlignment(0);
-    this.numeroActSIGEATextField.setText(this.resourceMap.getString("numeroActSIGEATextField.text", new Object[0]));
-    this.numeroActSIGEATextField.setToolTipText(this.resourceMap.getString("numeroActSIGEATextField.toolTipText", new Object[0]));
+    this.numeroActSIGEATextField.setHorizontalAlignment(SwingConstants.CENTER);
+    this.numeroActSIGEATextField.setText(this.resourceMap.getString("numeroActSIGEATextField.text"));
+    this.numeroActSIGEATextField.setToolTipText(this.resourceMap.getString("numeroActSIGEATextField.toolTipText"));
     this.numeroActSIGEATextField.setName("numeroActSIGEATextField");
     this.numeroActSIGEATextField.setEnabled(false);
     
-    this.areaSIGEA.setHorizontalAlignment(0);
-    this.areaSIGEA.setText(this.resourceMap.getString("areaSIGEA.text", new Object[0]));
-    this.areaSIGEA.setToolTipText(this.resourceMap.getString("areaSIGEA.toolTipText", new Object[0]));
+    this.areaSIGEA.setHorizontalAlignment(SwingConstants.CENTER);
+    this.areaSIGEA.setText(this.resourceMap.getString("areaSIGEA.text"));
+    this.areaSIGEA.setToolTipText(this.resourceMap.getString("areaSIGEA.toolTipText"));
     this.areaSIGEA.setName("areaSIGEA");
     this.areaSIGEA.setEnabled(false);
     
-    this.anioSIGEA.setHorizontalAlignment(0);
-    this.anioSIGEA.setText(this.resourceMap.getString("anioSIGEA.text", new Object[0]));
-    this.anioSIGEA.setToolTipText(this.resourceMap.getString("anioSIGEA.toolTipText", new Object[0]));
+    this.anioSIGEA.setHorizontalAlignment(SwingConstants.CENTER);
+    this.anioSIGEA.setText(this.resourceMap.getString("anioSIGEA.text"));
+    this.anioSIGEA.setToolTipText(this.resourceMap.getString("anioSIGEA.toolTipText"));
     this.anioSIGEA.setName("anioSIGEA");
     
-    this.jLabel1.setText(this.resourceMap.getString("jLabel1.text", new Object[0]));
+    this.jLabel1.setText(this.resourceMap.getString("jLabel1.text"));
     this.jLabel1.setName("jLabel1");
     
     GroupLayout mainPanelLayout = new GroupLayout(this.mainPanel);
@@ -538,7 +539,7 @@ public class MainView
       .add(this.errorLabel, -2, 15, -2)
       .add(29, 29, 29)));
     
-    this.nroTicketLabel.getAccessibleContext().setAccessibleName(this.resourceMap.getString("jLabel9.AccessibleContext.accessibleName", new Object[0]));
+    this.nroTicketLabel.getAccessibleContext().setAccessibleName(this.resourceMap.getString("jLabel9.AccessibleContext.accessibleName"));
     
     this.jScrollPane3.setViewportView(this.mainPanel);
     
@@ -548,17 +549,17 @@ public class MainView
     this.mainPanel.setForeground(this.resourceMap.getColor("mainPanel.foreground"));
     this.mainPanel.setPreferredSize(new Dimension(550, 920));
     
-    fileMenu.setText(this.resourceMap.getString("fileMenu.text", new Object[0]));
+    fileMenu.setText(this.resourceMap.getString("fileMenu.text"));
     fileMenu.setName("fileMenu");
     
-    exitMenuItem.setAction(((ActionMap)App.getApplication().getContext().getActionMap(MainView.class, this)).get("quit"));
+    exitMenuItem.setAction(App.getApplication().getContext().getActionMap(MainView.class, this).get("quit"));
     
     exitMenuItem.setName("exitMenuItem");
     fileMenu.add(exitMenuItem);
     
     this.menuBar.add(fileMenu);
     
-    helpMenu.setText(this.resourceMap.getString("helpMenu.text", new Object[0]));
+    helpMenu.setText(this.resourceMap.getString("helpMenu.text"));
     helpMenu.setName("helpMenu");
     
     aboutMenuItem.setAction(new AboutAction(this));
@@ -614,7 +615,7 @@ public class MainView
     try
     {
       FormValidator.validateAttachmentCount(this.formDTO.attachments.size());
-      if (this.fileChooseAdj.showSaveDialog(getComponent()) == 0)
+      if (this.fileChooseAdj.showSaveDialog(getComponent()) == JFileChooser.APPROVE_OPTION)
       {
         File selectedFile = this.fileChooseAdj.getSelectedFile();
         FormValidator.validateAttachmentDuplicity(selectedFile, this.formDTO);
@@ -648,7 +649,7 @@ public class MainView
       // The PDF service implementation is chosen by form number
       File file = ((PdfGenerator)Class.forName("afip.dit.osiris.f3101.services.F" + formNumber + "PdfServiceImpl").newInstance()).generar(this.formDTO);
       this.fc.setSelectedFile(file);
-      if (this.fc.showSaveDialog(getComponent()) == 0)
+      if (this.fc.showSaveDialog(getComponent()) == JFileChooser.APPROVE_OPTION)
       {
         Files.move(file.toPath(), this.fc.getSelectedFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
         limpiarCampos();
@@ -667,8 +668,8 @@ public class MainView
   final boolean isCancelWarning()
   {
     Object[] options = { "Continuar", "Cancelar" };
-    String warning = this.resourceMap.getString("warning.text", new Object[0]);
-    if (JOptionPane.showOptionDialog(null, warning, "Alerta", -1, 2, null, options, options[0]) != 0) {
+    String warning = this.resourceMap.getString("warning.text");
+    if (JOptionPane.showOptionDialog(null, warning, "Alerta", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]) != 0) {
       return true;
     }
     this.formDTO.warning = warning.replaceAll("\\u000A", "");
@@ -689,7 +690,7 @@ public class MainView
     {
       Logger.error(this, e);
       Object[] options = { "Continuar" };
-      JOptionPane.showOptionDialog(null, this.resourceMap.getString("warningwriteenabled.text", new Object[0]) + "[" + System.getProperty("user.dir") + "]", "Alerta", -1, 2, null, options, options[0]);
+      JOptionPane.showOptionDialog(null, this.resourceMap.getString("warningwriteenabled.text") + "[" + System.getProperty("user.dir") + "]", "Alerta", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
       return false;
     }
   }
@@ -698,9 +699,9 @@ public class MainView
   {
     Logger.debug(this, "Cargando datos");
     
-    this.formDTO.formNumber = ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101AdditionalDocsFiling) ? "3101" : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101FullFileFiling) ? "3101" : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101RectificationA) ? "3101" : "2241";
+    this.formDTO.formNumber = this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101AdditionalDocsFiling) ? "3101" : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101FullFileFiling) ? "3101" : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101RectificationA) ? "3101" : "2241";
     
-    this.formDTO.version = ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101AdditionalDocsFiling) ? "200" : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101FullFileFiling) ? "200" : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101RectificationA) ? "200" : "100";
+    this.formDTO.version = this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101AdditionalDocsFiling) ? "200" : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101FullFileFiling) ? "200" : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101RectificationA) ? "200" : "100";
     
     this.formDTO.channel = this.canalDeIngresoCombo.getSelectedItem().toString();
     this.formDTO.channelCode = ((String)DocumentCatalog.categoryCodeMap().get(this.canalDeIngresoCombo.getSelectedItem().toString()));
@@ -721,17 +722,17 @@ public class MainView
     this.formDTO.note = this.notaTextArea.getText();
     this.formDTO.documentCode = (this.nuevoDocTF.isEnabled() ? this.nuevoDocTF.getText() : this.tipoDocumentoCB.getSelectedItem().toString());
     
-    this.formDTO.documentTypeCode = ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101RectificationA) ? DocumentCatalog.codeFullFile : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101FullFileFiling) ? DocumentCatalog.codeFullFile : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101AdditionalDocsFiling) ? DocumentCatalog.codeAdditionalDocs : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241PostClearanceFilings) ? DocumentCatalog.codePostClearance : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241PsadArt31Filings) ? DocumentCatalog.codeMiscPresentations : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241Withdrawal) ? DocumentCatalog.codeWithdrawal : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241RectificationBFull) ? DocumentCatalog.codeFullFileRectB : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241RectificationBPartial) ? DocumentCatalog.codePartialRectB : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241ExtensionRequests) ? DocumentCatalog.codeExtension : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241MiscRequests) ? DocumentCatalog.codeMiscRequests : null;
+    this.formDTO.documentTypeCode = this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101RectificationA) ? DocumentCatalog.codeFullFile : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101FullFileFiling) ? DocumentCatalog.codeFullFile : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101AdditionalDocsFiling) ? DocumentCatalog.codeAdditionalDocs : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241PostClearanceFilings) ? DocumentCatalog.codePostClearance : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241PsadArt31Filings) ? DocumentCatalog.codeMiscPresentations : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241Withdrawal) ? DocumentCatalog.codeWithdrawal : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241RectificationBFull) ? DocumentCatalog.codeFullFileRectB : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241RectificationBPartial) ? DocumentCatalog.codePartialRectB : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241ExtensionRequests) ? DocumentCatalog.codeExtension : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241MiscRequests) ? DocumentCatalog.codeMiscRequests : null;
     
-    this.formDTO.documentType = ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101RectificationA) ? DocumentCatalog.fullFileLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101FullFileFiling) ? DocumentCatalog.fullFileLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101AdditionalDocsFiling) ? DocumentCatalog.additionalDocsLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241RectificationBPartial) ? DocumentCatalog.partialRectBLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241PostClearanceFilings) ? DocumentCatalog.postClearanceLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241PsadArt31Filings) ? DocumentCatalog.miscPresentationsLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241Withdrawal) ? DocumentCatalog.withdrawalLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241RectificationBFull) ? DocumentCatalog.fullFileRectBLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241ExtensionRequests) ? DocumentCatalog.extensionLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f2241MiscRequests) ? DocumentCatalog.miscRequestsLabel : null;
+    this.formDTO.documentType = this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101RectificationA) ? DocumentCatalog.fullFileLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101FullFileFiling) ? DocumentCatalog.fullFileLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101AdditionalDocsFiling) ? DocumentCatalog.additionalDocsLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241RectificationBPartial) ? DocumentCatalog.partialRectBLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241PostClearanceFilings) ? DocumentCatalog.postClearanceLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241PsadArt31Filings) ? DocumentCatalog.miscPresentationsLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241Withdrawal) ? DocumentCatalog.withdrawalLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241RectificationBFull) ? DocumentCatalog.fullFileRectBLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241ExtensionRequests) ? DocumentCatalog.extensionLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f2241MiscRequests) ? DocumentCatalog.miscRequestsLabel : null;
     
-    this.formDTO.reason = (((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101AdditionalDocsFiling) ? DocumentCatalog.originalLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101FullFileFiling) ? DocumentCatalog.originalLabel : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101RectificationA) ? DocumentCatalog.amendmentReasonLabel : null);
+    this.formDTO.reason = (this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101AdditionalDocsFiling) ? DocumentCatalog.originalLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101FullFileFiling) ? DocumentCatalog.originalLabel : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101RectificationA) ? DocumentCatalog.amendmentReasonLabel : null);
     
-    this.formDTO.reasonCode = (((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101AdditionalDocsFiling) ? DocumentCatalog.originalCode : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101FullFileFiling) ? DocumentCatalog.originalCode : ((String)this.tramiteSolicitadoCombo.getSelectedItem()).equals(DocumentCatalog.f3101RectificationA) ? DocumentCatalog.amendedCode : null);
+    this.formDTO.reasonCode = (this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101AdditionalDocsFiling) ? DocumentCatalog.originalCode : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101FullFileFiling) ? DocumentCatalog.originalCode : this.tramiteSolicitadoCombo.getSelectedItem().equals(DocumentCatalog.f3101RectificationA) ? DocumentCatalog.amendedCode : null);
     
     this.formDTO.documentFamilyCode = ((String)DocumentCatalog.documentCodeMap().get(this.familiaCB.getSelectedItem()));
     this.formDTO.documentFamilyName = this.familiaCB.getSelectedItem().toString();
-    this.formDTO.sequenceCode = Integer.toString(((Integer)DocumentCatalog.partTypeMap().get(this.secuenciaEnvioCB.getSelectedItem().toString())).intValue());
+    this.formDTO.sequenceCode = Integer.toString((Integer)DocumentCatalog.partTypeMap().get(this.secuenciaEnvioCB.getSelectedItem().toString()));
     this.formDTO.sequence = this.secuenciaEnvioCB.getSelectedItem().toString();
     
     this.formDTO.presentation = (this.presentacionPrimariaRadioButton.isSelected() ? DocumentCatalog.primaryLabel : this.presentacionCompRadioButton.isSelected() ? DocumentCatalog.complementaryLabel : null);
@@ -754,52 +755,52 @@ public class MainView
     try
     {
       if (this.canalDeIngresoCombo.getSelectedItem().toString().isEmpty()) {
-        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("canalDeIngresoLabel.text", new Object[0]));
+        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("canalDeIngresoLabel.text"));
       }
       if (this.tramiteSolicitadoCombo.getSelectedItem().toString().isEmpty()) {
-        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("tramiteSolicitadoLabel.text", new Object[0]));
+        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("tramiteSolicitadoLabel.text"));
       }
       if (this.cuitDeclaranteTF.getText().isEmpty()) {
-        throw new Exception("Falta Ingresar " + this.resourceMap.getString("cuitDeclaranteLabel.text", new Object[0]));
+        throw new Exception("Falta Ingresar " + this.resourceMap.getString("cuitDeclaranteLabel.text"));
       }
       if ((this.cuitImpExpTF.isEnabled()) && (this.cuitImpExpTF.getText().isEmpty())) {
-        throw new Exception("Falta Ingresar " + this.resourceMap.getString("cuitImpExpLabel.text", new Object[0]));
+        throw new Exception("Falta Ingresar " + this.resourceMap.getString("cuitImpExpLabel.text"));
       }
       if ((this.destinacionTF.isEnabled()) && (this.destinacionTF.getText().isEmpty())) {
-        throw new Exception("Falta Ingresar " + this.resourceMap.getString("destinacionLabel.text", new Object[0]));
+        throw new Exception("Falta Ingresar " + this.resourceMap.getString("destinacionLabel.text"));
       }
       if ((this.tipoDocumentoCB.isEnabled()) && (this.tipoDocumentoCB.getSelectedItem().toString().isEmpty())) {
-        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("tipoDocLabel.text", new Object[0]));
+        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("tipoDocLabel.text"));
       }
       if ((this.tipoDocumentoCB.isEnabled()) && (this.nuevoDocTF.isEnabled()) && (this.nuevoDocTF.getText().isEmpty())) {
-        throw new Exception("Falta Ingresar " + this.resourceMap.getString("nuevoDocLabel.text", new Object[0]));
+        throw new Exception("Falta Ingresar " + this.resourceMap.getString("nuevoDocLabel.text"));
       }
       if ((this.ticketTF.isEnabled()) && (this.ticketTF.getText().isEmpty())) {
-        throw new Exception("Falta Ingresar " + this.resourceMap.getString("nroTicketLabel.text", new Object[0]));
+        throw new Exception("Falta Ingresar " + this.resourceMap.getString("nroTicketLabel.text"));
       }
       if (this.numeroActSIGEATextField.isEnabled())
       {
         if (this.areaSIGEA.getText().isEmpty()) {
-          throw new Exception("Falta Ingresar " + this.resourceMap.getString("areaActSIGEALabel.text", new Object[0]));
+          throw new Exception("Falta Ingresar " + this.resourceMap.getString("areaActSIGEALabel.text"));
         }
         if (this.numeroActSIGEATextField.getText().isEmpty()) {
-          throw new Exception("Falta Ingresar " + this.resourceMap.getString("numeroActSIGEALabel.text", new Object[0]));
+          throw new Exception("Falta Ingresar " + this.resourceMap.getString("numeroActSIGEALabel.text"));
         }
         if (this.anioSIGEA.getText().isEmpty()) {
-          throw new Exception("Falta Ingresar " + this.resourceMap.getString("anioActSIGEALabel.text", new Object[0]));
+          throw new Exception("Falta Ingresar " + this.resourceMap.getString("anioActSIGEALabel.text"));
         }
       }
       if ((this.notaTextArea.isEnabled()) && (this.notaTextArea.getText().isEmpty())) {
         throw new Exception("Falta Ingresar Nota");
       }
       if ((this.familiaCB.isEnabled()) && (this.familiaCB.getSelectedItem().toString().isEmpty())) {
-        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("familiaDocLabel.text", new Object[0]));
+        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("familiaDocLabel.text"));
       }
       if ((this.plusButton.isEnabled()) && (this.formDTO.attachments.size() == 0)) {
         throw new Exception("Faltan Adjuntar Archivos");
       }
       if ((this.secuenciaEnvioCB.isEnabled()) && (this.secuenciaEnvioCB.getSelectedItem().toString().isEmpty())) {
-        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("secuenciaEnvioLabel.text", new Object[0]));
+        throw new Exception("Falta Seleccionar " + this.resourceMap.getString("secuenciaEnvioLabel.text"));
       }
       FormValidator.validateCuit(this.cuitDeclaranteTF.getText());
       if (this.cuitImpExpTF.isEnabled()) {
