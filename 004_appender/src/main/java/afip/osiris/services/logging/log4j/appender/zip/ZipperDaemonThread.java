@@ -53,7 +53,8 @@ public class ZipperDaemonThread extends Thread {
 
 	private void awaitNextJob() {
 		synchronized (this) {
-			for (pleaseWait = stackFilenames.empty(); pleaseWait;) {
+			pleaseWait = stackFilenames.empty();
+			while (pleaseWait) {
 				try {
 					wait();
 				} catch (Exception e) {
