@@ -79,13 +79,14 @@ abstract class PdfFormFiller implements PdfGenerator {
 			printHiddenAttributes(getHiddenAttributeMap());
 			print(getAttributeMap());
 			adjuntarArchivos();
-			endDocument();
 		} catch (DocumentException e) {
 			Logger.error(F3101PdfServiceImpl.class, e);
 			throw sneakyThrow(e);
 		} catch (IOException e) {
 			Logger.error(F3101PdfServiceImpl.class, e);
 			throw sneakyThrow(e);
+		} finally {
+			endDocument();
 		}
 		Logger.debug(F3101PdfServiceImpl.class, "Tamano final archivo temporal: " + pdf.length());
 		
@@ -120,33 +121,31 @@ abstract class PdfFormFiller implements PdfGenerator {
 	}
 
 	private static byte[] getBytesFromFile(File file) throws IOException {
-		InputStream is;
-		is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
+			// Get the size of the file
+			long length = file.length();
 
-		// Get the size of the file
-		long length = file.length();
+			// Create the byte array to hold the data
+			byte[] bytes = new byte[(int) length];
 
-		// Create the byte array to hold the data
-		byte[] bytes = new byte[(int) length];
+			// Read in the bytes
+			int offset = 0;
+			int numRead = 0;
+			while (offset < bytes.length
+					&& (numRead = is.read(bytes, offset, bytes.length
+							- offset)) >= 0) {
+				offset += numRead;
+			}
 
-		// Read in the bytes
-		int offset = 0;
-		int numRead = 0;
-		while (offset < bytes.length
-				&& (numRead = is.read(bytes, offset, bytes.length
-						- offset)) >= 0) {
-			offset += numRead;
+			// Ensure all the bytes have been read in
+			if (offset < bytes.length) {
+				throw new IOException("Could not completely read file "
+						+ file.getName());
+			}
+
+			// the input stream closes when the bytes return
+			return bytes;
 		}
-
-		// Ensure all the bytes have been read in
-		if (offset < bytes.length) {
-			throw new IOException("Could not completely read file "
-					+ file.getName());
-		}
-
-		// Close the input stream and return bytes
-		is.close();
-		return bytes;
 	}
 
 	private static void printHiddenAttributes(Map map) throws DocumentException, IOException {
@@ -223,7 +222,7 @@ abstract class PdfFormFiller implements PdfGenerator {
 		Image img = null;
 		BufferedImage buffImage = null;
 		buffImage = ImageIO.read(F3101PdfServiceImpl.class
-				.getResourceAsStream(IMAGE_FILE));
+				.getResource(IMAGE_FILE));
 		img = Image.getInstance(contentByte, buffImage, 0);
 		img.setXYRatio(10);
 		img.scaleToFit(230, 130);
@@ -377,7 +376,7 @@ abstract class PdfFormFiller implements PdfGenerator {
 		Image img = null;
 		BufferedImage buffImage = null;
 		buffImage = ImageIO.read(F3101PdfServiceImpl.class
-				.getResourceAsStream(WARNING_FILE));
+				.getResource(WARNING_FILE));
 		img = Image.getInstance(contentByte, buffImage, 0);
 		img.scaleToFit(15, 15);
 
@@ -386,7 +385,7 @@ abstract class PdfFormFiller implements PdfGenerator {
 		cell.setVerticalAlignment(Element.ALIGN_CENTER);
 		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setFixedHeight(33);
-		table.addCell(img);
+		table.addCell(cell);
 
 		table.addCell(cell2);
 		tableMain.addCell(table);

@@ -40,28 +40,31 @@ public final class FileHasher {
 
 		String result = null;
 		
-		try {
-			InputStream fis = new FileInputStream(file);
-			
+		try (InputStream fis = new FileInputStream(file)) {
 			MessageDigest complete = MessageDigest.getInstance("MD5");
 			
 			int numRead = 0;
 			while ((numRead = fis.read(buffer)) > 0) {
 				complete.update(buffer, 0, numRead);
 			}
-			fis.close();
 
 			result = toHex(complete.digest());
 
 
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw FileHasher.<RuntimeException>sneakyThrow(e);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw FileHasher.<RuntimeException>sneakyThrow(e);
 		}
 
 		return result;
+	}
+
+	// lanza la excepcion de lectura sin declararla: quien pide el MD5 no sigue sin el
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }

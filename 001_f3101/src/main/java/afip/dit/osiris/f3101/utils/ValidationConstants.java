@@ -27,20 +27,20 @@ public final class ValidationConstants {
 	public static int ticketLength=24;
 	public static int destinacionLength=16;
 	
-	public static String digitsPattern = "[ 0-9 ]*";
-	private static String ticketPattern = "[ 0-9 ]{24}";
+	public static String digitsPattern = "[0-9]*";
+	private static String ticketPattern = "[0-9]{24}";
 	
 	public static final String getTicketPattern() {
 
 		return ticketPattern;
 	}
 
-	private static String cuitPattern = "[ 0-9 ]{11}";
+	private static String cuitPattern = "[0-9]{11}";
 	public static final String getCuitPattern() {
 		return cuitPattern;
 	}
 	
-	private static String formattedCuitPattern = "[ 0-9 ]{2}-[ 0-9 ]{8}-[ 0-9 ]{1}";
+	private static String formattedCuitPattern = "[0-9]{2}-[0-9]{8}-[0-9]{1}";
 	public static final String getFormattedCuitPattern() {
 		return formattedCuitPattern;
 	}

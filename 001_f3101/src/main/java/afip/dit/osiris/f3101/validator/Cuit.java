@@ -26,6 +26,8 @@ public class Cuit {
 				throw new FormValidationException("CUIT [" + numero
 						+ "] tiene el digito verificador invalido");
 			}
+		} catch (FormValidationException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new FormValidationException("CUIT [" + numero
 					+ "] tiene error en el calculo del digito verificador");
@@ -147,7 +149,7 @@ public class Cuit {
 		if (!m.find()) {
 			return null;
 		}
-		return m.group(2);
+		return m.group(nGroup);
 	}
 
 	public static void validateFormat(String cuit) {

@@ -30,7 +30,7 @@ public class Destinacion {
 		// validar campos
 		validateNumberField(destinacion, "nro de a\u00f1o",destinacion.substring(0, 2));
 		validateNumberField(destinacion, "nro de aduana", destinacion.substring(2, 5));
-		validateNumberField(destinacion, "nro de registro", destinacion.substring(9,14));
+		validateNumberField(destinacion, "nro de registro", destinacion.substring(9,15));
 
 		// verificar digito verificador de destinacion
 		boolean changeMane = false;

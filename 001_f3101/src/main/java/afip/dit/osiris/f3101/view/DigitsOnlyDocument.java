@@ -32,7 +32,7 @@ public final class DigitsOnlyDocument extends PlainDocument {
 	    		}
 	    	}
 	    	// insertar el string
-	        super.insertString(offset, new String(digits, 0, k), attribute);
+	        super.insertString(offset, new String(digits, 0, Math.min(k, this.maxLength - getLength())), attribute);
     	}
     }
 }

@@ -5,6 +5,7 @@ import afip.osiris.services.logging.Logger;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,8 +149,11 @@ public class DocumentCatalog {
 			documentTypes.add(promptDocumentCode);
 			// lee registros del input stream de configuración de tipos
 			BufferedReader dtc;
-			try {
-				dtc = new BufferedReader(new InputStreamReader(DocumentCatalog.class.getResourceAsStream(documentTypesFile)));
+			try (InputStream tipos = DocumentCatalog.class.getResourceAsStream(documentTypesFile)) {
+				if (tipos == null) {
+					throw new FileNotFoundException(documentTypesFile);
+				}
+				dtc = new BufferedReader(new InputStreamReader(tipos));
 				while(dtc.ready()) {
 					documentTypes.add(dtc.readLine());
 				}

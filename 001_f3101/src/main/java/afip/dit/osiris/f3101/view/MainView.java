@@ -585,7 +585,7 @@ public class MainView
       }
       catch (Exception e)
       {
-        e.printStackTrace();
+        throw rethrow(e);
       }
     }
   }

@@ -222,9 +222,9 @@ public class Cuit {
         return matcher.group(group);
     }
 
-    private static String REG_EXP_CUIT_SIN_GUIONES = "[ 0-9 ]{11}";
+    private static String REG_EXP_CUIT_SIN_GUIONES = "[0-9]{11}";
 
-    private static String REG_EXP_CUIT_CON_GUIONES = "[ 0-9 ]{2}-[ 0-9 ]{8}-[ 0-9 ]{1}";
+    private static String REG_EXP_CUIT_CON_GUIONES = "[0-9]{2}-[0-9]{8}-[0-9]{1}";
 
     public static void validarFormatoCuit(String cuit) throws InvalidCuitException {
         Pattern pp = Pattern.compile(REG_EXP_CUIT_CON_GUIONES);
