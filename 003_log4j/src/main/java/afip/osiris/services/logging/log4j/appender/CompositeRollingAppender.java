@@ -93,13 +93,15 @@ public class CompositeRollingAppender extends FileAppender {
       rolled = new File(fileName + period + "." + (++count));
     } while (rolled.exists() || new File(rolled.getPath() + ".zip").exists());
 
-    if (new File(fileName).renameTo(rolled)) {
+    boolean renamed = new File(fileName).renameTo(rolled);
+    if (renamed) {
       zipper.put(rolled.getPath());
     } else {
       LogLog.error("No se pudo renombrar " + fileName + " como " + rolled);
     }
     try {
-      setFile(fileName, false, bufferedIO, bufferSize);
+      // si no se pudo renombrar, sigue escribiendo al final del mismo archivo
+      setFile(fileName, !renamed, bufferedIO, bufferSize);
     } catch (IOException e) {
       LogLog.error("No se pudo abrir " + fileName, e);
     }

@@ -78,28 +78,28 @@ public class ZipFile {
     byte[] buf  = new byte[1024];
     String fileToZip;
 
-    try {
-      ZipOutputStream out = new ZipOutputStream(new FileOutputStream(
-          outFilename));
+    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(
+          outFilename))) {
       out.setLevel(compressLevel);
 
       for (int idx = 0; idx < filenames.length; idx++) {
-        FileInputStream in = new FileInputStream(filenames[idx]);
-        fileToZip = filenames[idx];
-        if(stripFileName==1) {
-          File file = new File(fileToZip);
-          fileToZip = file.getName();
+        try (FileInputStream in = new FileInputStream(filenames[idx])) {
+          fileToZip = filenames[idx];
+          if(stripFileName==1) {
+            File file = new File(fileToZip);
+            fileToZip = file.getName();
+          }
+          out.putNextEntry(new ZipEntry(fileToZip));
+          for (int len; (len = in.read(buf)) > 0; )
+            out.write(buf, 0, len);
+          out.closeEntry();
         }
-        out.putNextEntry(new ZipEntry(fileToZip));
-        for (int len; (len = in.read(buf)) > 0; )
-          out.write(buf, 0, len);
-        out.closeEntry();
-        in.close();
       }
       out.flush();
       out.close();
       return true;
     } catch (IOException e) {
+      new File(outFilename).delete();
       LogLog.debug("Error compressing file: " + e.getMessage());
       StringWriter sw = new StringWriter();
       PrintWriter pw  = new PrintWriter(sw);
