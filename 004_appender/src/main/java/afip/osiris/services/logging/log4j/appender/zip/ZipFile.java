@@ -88,34 +88,33 @@ public class ZipFile {
 		if ((this.filenames!=null)&&(this.outFilename!=null))
 		{
 		byte[] buf = new byte[1024];
-		try {
-		 // Create the ZIP file
-		 ZipOutputStream out = new ZipOutputStream(new FileOutputStream(this.outFilename));
+		// Create the ZIP file
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(this.outFilename))) {
 		 out.setLevel(compressLevel);
 
 		 // Compress the files
 		 for (int i=0; i<this.filenames.length; i++) {
-		  FileInputStream in = new FileInputStream(this.filenames[i]);
+		  try (FileInputStream in = new FileInputStream(this.filenames[i])) {
 
-		  // Add ZIP entry to output stream.
-		  //reference name
-		  String fileToZip=this.filenames[i];
-		  if (this.stripFileName==1)
-		  {
-			File file=new File(fileToZip);
-			fileToZip=file.getName();
-		  }		  
-		  out.putNextEntry(new ZipEntry(fileToZip));
+		   // Add ZIP entry to output stream.
+		   //reference name
+		   String fileToZip=this.filenames[i];
+		   if (this.stripFileName==1)
+		   {
+			 File file=new File(fileToZip);
+			 fileToZip=file.getName();
+		   }		  
+		   out.putNextEntry(new ZipEntry(fileToZip));
 
-		  // Transfer bytes from the file to the ZIP file
-		  int len;
-		  while ((len = in.read(buf)) > 0) {
-		   out.write(buf, 0, len);
+		   // Transfer bytes from the file to the ZIP file
+		   int len;
+		   while ((len = in.read(buf)) > 0) {
+		    out.write(buf, 0, len);
+		   }
+
+		   // Complete the entry
+		   out.closeEntry();
 		  }
-
-		  // Complete the entry
-		  out.closeEntry();
-		  in.close();
 		 }
 
 		 // Complete the ZIP file
@@ -123,6 +122,7 @@ public class ZipFile {
 		 result=true;
 		}
 		catch (IOException e) {
+			new File(this.outFilename).delete();
 			System.out.println(e.getMessage());
 			e.printStackTrace();		
 		}

@@ -76,7 +76,7 @@ public class ZipperDaemonThread extends Thread {
 			ZipFileThread zipfile = new ZipFileThread(filename);
 			zipfile.setCompressLevel(compressLevel);
 			zipfile.setPriority(Thread.MIN_PRIORITY);
-			zipfile.run();
+			zipfile.start();
 			try {
 				zipfile.join();
 			} catch (InterruptedException e) {
