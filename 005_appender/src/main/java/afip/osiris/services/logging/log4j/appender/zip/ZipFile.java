@@ -84,32 +84,33 @@ public class ZipFile
     {
       LogLog.debug("Compressing to: " + this.outFilename);
       byte[] buf = new byte[1024];
-      try
+      try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(this.outFilename)))
       {
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(this.outFilename));
         out.setLevel(this.compressLevel);
         for (int i = 0; i < this.filenames.length; i++)
         {
-          FileInputStream in = new FileInputStream(this.filenames[i]);
-          String fileToZip = this.filenames[i];
-          if (this.stripFileName == 1)
+          try (FileInputStream in = new FileInputStream(this.filenames[i]))
           {
-            File file = new File(fileToZip);
-            fileToZip = file.getName();
+            String fileToZip = this.filenames[i];
+            if (this.stripFileName == 1)
+            {
+              File file = new File(fileToZip);
+              fileToZip = file.getName();
+            }
+            out.putNextEntry(new ZipEntry(fileToZip));
+            int read;
+            while ((read = in.read(buf)) > 0) {
+              out.write(buf, 0, read);
+            }
+            out.closeEntry();
           }
-          out.putNextEntry(new ZipEntry(fileToZip));
-          int read;
-          while ((read = in.read(buf)) > 0) {
-            out.write(buf, 0, read);
-          }
-          out.closeEntry();
-          in.close();
         }
         out.flush();
         out.close();
       }
       catch (IOException e)
       {
+        new File(this.outFilename).delete();
         LogLog.debug("Error compressing file: " + e.getMessage());
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
