@@ -80,28 +80,28 @@ public class ZipFile {
 	private boolean doCompress() {
 		if (filenames != null && outFilename != null) {
 			byte[] buf = new byte[1024];
-			try {
-				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outFilename));
+			try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outFilename))) {
 				out.setLevel(compressLevel);
 				for (int i = 0; i < filenames.length; i++) {
-					FileInputStream in = new FileInputStream(filenames[i]);
-					String fileToZip = filenames[i];
-					if (stripFileName == 1) {
-						File file = new File(fileToZip);
-						fileToZip = file.getName();
+					try (FileInputStream in = new FileInputStream(filenames[i])) {
+						String fileToZip = filenames[i];
+						if (stripFileName == 1) {
+							File file = new File(fileToZip);
+							fileToZip = file.getName();
+						}
+						out.putNextEntry(new ZipEntry(fileToZip));
+						int len;
+						while ((len = in.read(buf)) > 0) {
+							out.write(buf, 0, len);
+						}
+						out.closeEntry();
 					}
-					out.putNextEntry(new ZipEntry(fileToZip));
-					int len;
-					while ((len = in.read(buf)) > 0) {
-						out.write(buf, 0, len);
-					}
-					out.closeEntry();
-					in.close();
 				}
 
 				out.close();
 
 			} catch (IOException exc) {
+				new File(outFilename).delete();
 				System.out.println(exc.getMessage());
 				exc.printStackTrace();
 				// report the failure so the original file is kept

@@ -103,7 +103,7 @@ public class ZipperDaemonThread extends Thread {
 			zipfile.setCompressLevel(this.compressLevel);
 			zipfile.setPriority( Thread.MIN_PRIORITY );
 
-			zipfile.run();
+			zipfile.start();
 			try {
 				zipfile.join();
 			} catch ( InterruptedException e ) {
