@@ -2,7 +2,6 @@ package afip.dit.osiris.f3101.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -51,8 +50,6 @@ public final class FileHasher {
 			result = toHex(complete.digest());
 
 
-		} catch (FileNotFoundException e) {
-			throw FileHasher.<RuntimeException>sneakyThrow(e);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
